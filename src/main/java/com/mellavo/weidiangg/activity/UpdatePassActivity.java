@@ -1,0 +1,137 @@
+package com.mellavo.weidiangg.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mellavo.weidiangg.R;
+import com.mellavo.weidiangg.api.APIHandler;
+import com.mellavo.weidiangg.api.APITask;
+import com.mellavo.weidiangg.api.request.ChangeUserInfoRequest;
+import com.mellavo.weidiangg.api.request.GetUserRequest;
+import com.mellavo.weidiangg.api.response.LoginResponse;
+import com.mellavo.weidiangg.model.UserInfo;
+import com.mellavo.weidiangg.utils.PreferenceUtil;
+import com.mellavo.weidiangg.utils.SCToastUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 修改密码页面
+ */
+public class UpdatePassActivity extends BaseActivity {
+	private UserInfo userInfo;
+	private TextView name;
+	private EditText pass,passAgain;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		PushAgent.getInstance(context).onAppStart();
+		setContentView(R.layout.activity_update_pass);
+
+		aquery.id(R.id.main_head).getView().bringToFront();
+		aquery.id(R.id.head_title).text("修改密码");
+		aquery.id(R.id.head_back).clicked(this, "backButtonClicked");
+		userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
+
+		name = aquery.id(R.id.update_name).getTextView();
+		pass = aquery.id(R.id.update_pass).getEditText();
+		passAgain = aquery.id(R.id.update_pass_again).getEditText();
+
+		name.setText(userInfo.name);
+
+		aquery.id(R.id.submit_info).clicked(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (pass.getText().toString().equals("")) {
+					SCToastUtil.showToast(context, "请输入密码！");
+				} else if (passAgain.getText().toString().equals("")) {
+					SCToastUtil.showToast(context, "请确认密码！");
+				} else if (!pass.getText().toString()
+						.equals(passAgain.getText().toString())) {
+					SCToastUtil.showToast(context, "两次密码不一致，请确认");
+				} else {
+					modifyPass();
+				}
+
+			}
+		});
+
+	}
+
+	private void modifyPass() {
+		ChangeUserInfoRequest request = new ChangeUserInfoRequest();
+		request.userId = PreferenceUtil.readLongValue(context, "userId");
+		request.sessionId = PreferenceUtil.readStringValue(context, "sessionId");
+		request.pass = pass.getText().toString();
+		APITask task = new APITask(aquery, request, addrHandler);
+		task.start(context);
+	}
+
+	private APIHandler addrHandler = new APIHandler(context) {
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				SCToastUtil.showToast(context, "密码修改成功！");
+				getUser_2();
+				break;
+			case 3:
+				if ("对不起，您没有登陆".equals(msg.obj))
+					checkLoading();
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	};
+	
+	private APIHandler userHandler = new APIHandler(this) {
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				LoginResponse response = (LoginResponse)msg.obj;
+	            Map<String, Object> map = new HashMap<String, Object>();
+	        	map.put("userInfo", response.result);
+	        	PreferenceUtil.saveObject(context, "userInfo", map);
+	        	finish();
+				break;
+
+			case 3:
+				if ("对不起，您没有登陆".equals(msg.obj)) checkLoading();
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	};
+	
+	private void getUser_2(){
+		GetUserRequest request = new GetUserRequest();
+		request.userId = PreferenceUtil.readLongValue(context, "userId");
+		request.sessionId = PreferenceUtil.readStringValue(context, "sessionId");
+		APITask task  = new APITask(aquery,request,userHandler);
+		task.start(context);
+	}
+}
