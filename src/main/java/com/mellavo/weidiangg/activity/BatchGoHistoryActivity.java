@@ -13,7 +13,7 @@ import com.mellavo.weidiangg.api.request.BatchGoHistoryRequest;
 import com.mellavo.weidiangg.api.request.GoHistoryListRequest;
 import com.mellavo.weidiangg.api.response.BatchGoHistoryResponse;
 import com.mellavo.weidiangg.api.response.GoHistoryListResponse;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

@@ -11,8 +11,8 @@ import com.mellavo.weidiangg.api.APITask;
 import com.mellavo.weidiangg.api.request.AddAddressRequest;
 import com.mellavo.weidiangg.api.request.UpdateAddrRequest;
 import com.mellavo.weidiangg.model.UserAddr;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.utils.SCToastUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

@@ -31,8 +31,8 @@ import com.mellavo.weidiangg.db.GoGoodsDB;
 import com.mellavo.weidiangg.model.BatchHistory;
 import com.mellavo.weidiangg.model.GoGoods;
 import com.mellavo.weidiangg.model.GoodsBuyInfo;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.views.MyListView;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.views.MyListView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

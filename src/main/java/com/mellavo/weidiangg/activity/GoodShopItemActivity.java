@@ -21,9 +21,9 @@ import com.mellavo.weidiangg.api.request.CollectShopRequest;
 import com.mellavo.weidiangg.api.response.BestShopResponse;
 import com.mellavo.weidiangg.model.BestShop;
 import com.mellavo.weidiangg.model.Category;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.utils.SCToastUtil;
-import com.mellavo.weidiangg.views.HorizontialListView;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
+import com.pelvano.ymhttp.views.HorizontialListView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

@@ -21,9 +21,9 @@ import com.mellavo.weidiangg.api.request.TopKeysRequest;
 import com.mellavo.weidiangg.api.response.HotKeyListResponse;
 import com.mellavo.weidiangg.model.SearchKey;
 import com.mellavo.weidiangg.model.UserInfo;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.utils.SCToastUtil;
-import com.mellavo.weidiangg.views.MyGridView;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
+import com.pelvano.ymhttp.views.MyGridView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.adapter.MainGridAdapter;
 import com.mellavo.weidiangg.model.BottomItem;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

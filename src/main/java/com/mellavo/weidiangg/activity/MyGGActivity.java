@@ -22,8 +22,8 @@ import com.mellavo.weidiangg.api.response.OrderCountResponse;
 import com.mellavo.weidiangg.api.response.UnReadMsgCountResponse;
 import com.mellavo.weidiangg.model.UserInfo;
 import com.mellavo.weidiangg.utils.Bitmap.ImageByUrl;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.utils.SCToastUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

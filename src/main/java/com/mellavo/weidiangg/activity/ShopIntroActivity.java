@@ -15,8 +15,8 @@ import com.mellavo.weidiangg.api.APITask;
 import com.mellavo.weidiangg.api.request.TakeCashDollRequest;
 import com.mellavo.weidiangg.model.CashDoll;
 import com.mellavo.weidiangg.model.ShopInfo;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.utils.SCToastUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

@@ -13,7 +13,7 @@ import com.mellavo.weidiangg.api.APITask;
 import com.mellavo.weidiangg.api.request.SignListRequest;
 import com.mellavo.weidiangg.api.response.SignListResponse;
 import com.mellavo.weidiangg.model.SignIn;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

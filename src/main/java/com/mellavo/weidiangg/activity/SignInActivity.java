@@ -26,8 +26,8 @@ import com.mellavo.weidiangg.api.response.SignInSetResponse;
 import com.mellavo.weidiangg.model.SignIn;
 import com.mellavo.weidiangg.model.SignInSet;
 import com.mellavo.weidiangg.model.UserInfo;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.utils.SCToastUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

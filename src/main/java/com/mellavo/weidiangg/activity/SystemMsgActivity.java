@@ -14,7 +14,7 @@ import com.mellavo.weidiangg.api.APITask;
 import com.mellavo.weidiangg.api.request.SysmsgListRequest;
 import com.mellavo.weidiangg.api.response.SysmsgListResponse;
 import com.mellavo.weidiangg.model.MsgBean;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

@@ -16,8 +16,8 @@ import com.mellavo.weidiangg.api.request.DeleteAddrRequest;
 import com.mellavo.weidiangg.api.request.SetDeAddrRequest;
 import com.mellavo.weidiangg.api.response.AddressResponse;
 import com.mellavo.weidiangg.model.UserAddr;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.utils.SCToastUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

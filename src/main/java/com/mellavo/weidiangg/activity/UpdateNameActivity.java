@@ -12,8 +12,8 @@ import com.mellavo.weidiangg.api.request.ChangeUserInfoRequest;
 import com.mellavo.weidiangg.api.request.GetUserRequest;
 import com.mellavo.weidiangg.api.response.LoginResponse;
 import com.mellavo.weidiangg.model.UserInfo;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.utils.SCToastUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

@@ -13,7 +13,7 @@ import com.mellavo.weidiangg.api.request.NoReadNumRequest;
 import com.mellavo.weidiangg.api.request.UnReadMsgCountRequest;
 import com.mellavo.weidiangg.api.response.NoReadNumResponse;
 import com.mellavo.weidiangg.api.response.UnReadMsgCountResponse;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

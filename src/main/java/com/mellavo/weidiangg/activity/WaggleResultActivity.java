@@ -22,7 +22,7 @@ import com.mellavo.weidiangg.api.request.UserDrawCashRequest;
 import com.mellavo.weidiangg.api.response.UserDrawCashResponse;
 import com.mellavo.weidiangg.model.DrawCash;
 import com.mellavo.weidiangg.model.ProductInfo;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
 import com.mellavo.weidiangg.views.GetUserInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;

@@ -8,7 +8,7 @@ import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.adapter.WinContentAdapter;
 import com.mellavo.weidiangg.model.GoGoods;
 import com.mellavo.weidiangg.model.QContent;
-import com.mellavo.weidiangg.views.MyListView;
+import com.pelvano.ymhttp.views.MyListView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

@@ -26,9 +26,9 @@ import com.mellavo.weidiangg.api.response.WinOrderResponse;
 import com.mellavo.weidiangg.config.GlobalConstant;
 import com.mellavo.weidiangg.model.UserAddr;
 import com.mellavo.weidiangg.model.WinOrder;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.utils.SCToastUtil;
-import com.mellavo.weidiangg.views.MyListView;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
+import com.pelvano.ymhttp.views.MyListView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.model.GoHistory;
-import com.mellavo.weidiangg.utils.ViewHolder;
-import com.mellavo.weidiangg.views.MyGridView;
+import com.pelvano.ymhttp.utils.ViewHolder;
+import com.pelvano.ymhttp.views.MyGridView;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.activity.BaseActivity;
 import com.mellavo.weidiangg.activity.GoGoodsDetailsActivity;
 import com.mellavo.weidiangg.model.BatchHistory;
-import com.mellavo.weidiangg.utils.ViewHolder;
+import com.pelvano.ymhttp.utils.ViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;

@@ -19,9 +19,9 @@ import com.mellavo.weidiangg.activity.ProductActivity;
 import com.mellavo.weidiangg.activity.SubmitOrderActivity;
 import com.mellavo.weidiangg.model.CarBean;
 import com.mellavo.weidiangg.model.ProductInfo;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
-import com.mellavo.weidiangg.utils.SCToastUtil;
-import com.mellavo.weidiangg.views.MyListView;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
+import com.pelvano.ymhttp.views.MyListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.mellavo.weidiangg.activity.BaseActivity;
 import com.mellavo.weidiangg.activity.BatchGoHistoryActivity;
 import com.mellavo.weidiangg.activity.GoShopGroupActivity;
 import com.mellavo.weidiangg.model.GoOrder;
-import com.mellavo.weidiangg.utils.ViewHolder;
+import com.pelvano.ymhttp.utils.ViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

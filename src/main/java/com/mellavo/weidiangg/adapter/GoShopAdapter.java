@@ -24,7 +24,7 @@ import com.mellavo.weidiangg.activity.GoGoodsDetailsActivity;
 import com.mellavo.weidiangg.activity.GoShopGroupActivity;
 import com.mellavo.weidiangg.model.GoGoods;
 import com.mellavo.weidiangg.utils.Bitmap.BitmapDown;
-import com.mellavo.weidiangg.views.MyGridView;
+import com.pelvano.ymhttp.views.MyGridView;
 
 import java.lang.ref.SoftReference;
 import java.util.HashSet;

@@ -14,7 +14,7 @@ import com.mellavo.weidiangg.activity.BaseActivity;
 import com.mellavo.weidiangg.activity.GoShopGroupActivity;
 import com.mellavo.weidiangg.db.GoGoodsDB;
 import com.mellavo.weidiangg.model.GoGoods;
-import com.mellavo.weidiangg.utils.ViewHolder;
+import com.pelvano.ymhttp.utils.ViewHolder;
 import com.mellavo.weidiangg.windows.EditTextPW;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.mellavo.weidiangg.activity.HistoryBatchActivity;
 import com.mellavo.weidiangg.activity.OtherBatchHistoryActivity;
 import com.mellavo.weidiangg.model.BatchHistory;
 import com.mellavo.weidiangg.model.HistoryBatchVo;
-import com.mellavo.weidiangg.utils.ViewHolder;
+import com.pelvano.ymhttp.utils.ViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;

@@ -24,7 +24,7 @@ import com.mellavo.weidiangg.activity.BaseActivity;
 import com.mellavo.weidiangg.activity.HomeActivity;
 import com.mellavo.weidiangg.model.ProductInfo;
 import com.mellavo.weidiangg.utils.Bitmap.BitmapDown;
-import com.mellavo.weidiangg.views.MyGridView;
+import com.pelvano.ymhttp.views.MyGridView;
 
 import java.lang.ref.SoftReference;
 import java.util.HashSet;

@@ -26,7 +26,7 @@ import com.mellavo.weidiangg.activity.ProductActivity;
 import com.mellavo.weidiangg.model.AgentShop;
 import com.mellavo.weidiangg.model.ProductInfo;
 import com.mellavo.weidiangg.utils.Bitmap.BitmapDown;
-import com.mellavo.weidiangg.views.MyGridView;
+import com.pelvano.ymhttp.views.MyGridView;
 
 import java.lang.ref.SoftReference;
 import java.util.HashSet;

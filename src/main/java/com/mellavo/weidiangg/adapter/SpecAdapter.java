@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.activity.ProductActivity;
 import com.mellavo.weidiangg.model.ProductSpecBean;
-import com.mellavo.weidiangg.views.MyGridView;
+import com.pelvano.ymhttp.views.MyGridView;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.activity.WinOrderDetailsActivity;
 import com.mellavo.weidiangg.model.UserAddr;
-import com.mellavo.weidiangg.utils.ViewHolder;
+import com.pelvano.ymhttp.utils.ViewHolder;
 
 import java.util.List;
 

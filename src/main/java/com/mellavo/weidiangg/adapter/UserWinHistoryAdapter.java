@@ -13,7 +13,7 @@ import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.activity.BaseActivity;
 import com.mellavo.weidiangg.config.GlobalConstant;
 import com.mellavo.weidiangg.model.GoOrder;
-import com.mellavo.weidiangg.utils.ViewHolder;
+import com.pelvano.ymhttp.utils.ViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.model.QContent;
-import com.mellavo.weidiangg.utils.ViewHolder;
+import com.pelvano.ymhttp.utils.ViewHolder;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.mellavo.weidiangg.R;
-import com.mellavo.weidiangg.utils.SCToastUtil;
+import com.pelvano.ymhttp.utils.SCToastUtil;
 
 /**
  *  处理api返回值

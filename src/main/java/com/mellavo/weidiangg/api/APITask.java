@@ -11,8 +11,9 @@ import com.mellavo.weidiangg.api.request.ApiRequestBase;
 import com.mellavo.weidiangg.api.response.ApiResponseBase;
 import com.mellavo.weidiangg.api.utils.ParamsHashMap;
 import com.mellavo.weidiangg.api.utils.ParseUtils;
+import com.mellavo.weidiangg.config.GlobalConstant;
 import com.mellavo.weidiangg.utils.NetworkUtils;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,14 +39,14 @@ public class APITask {
 
 	public APITask(AQuery aquery, ApiRequestBase request, APIHandler handler) {
 		this.aquery = aquery;
-		url = "http://api.example/" + request.getApiName();
+		url = GlobalConstant.getHost() + request.getApiName();
 		this.request = request;
 		this.mHandler = handler;
 	}
 	public APITask(AQuery aquery, ApiRequestBase request, APIHandler handler,
 			  int index) {
 		this.aquery = aquery;
-		url = "http://api2.example/" + request.getApiName();
+		url = GlobalConstant.getHost2() + request.getApiName();
 		this.request = request;
 		this.mHandler = handler;
 	}

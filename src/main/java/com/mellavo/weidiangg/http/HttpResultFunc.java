@@ -11,7 +11,7 @@ public class HttpResultFunc<T> implements Func1<BaseResultEntity<T>, T>{
     public T call(BaseResultEntity<T> httpResult) {
         // Only code 1 passes; any other code is thrown, so an Rx map sends it to onError.
         if(httpResult.getCode() != 1){
-            throw new HttpTimeException(httpResult.getCode());
+            throw new HttpTimeException(httpResult.getCode(), httpResult.getMsg());
         }
         return httpResult.getData();
     }

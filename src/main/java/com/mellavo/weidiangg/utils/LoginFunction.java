@@ -9,6 +9,7 @@ import com.mellavo.weidiangg.api.APITask;
 import com.mellavo.weidiangg.api.request.LoginRequest;
 import com.mellavo.weidiangg.api.response.LoginResponse;
 import com.mellavo.weidiangg.model.UserInfo;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.mellavo.weidiangg.api.APITask;
 import com.mellavo.weidiangg.api.request.GetUserRequest;
 import com.mellavo.weidiangg.api.response.LoginResponse;
 import com.mellavo.weidiangg.model.UserInfo;
-import com.mellavo.weidiangg.utils.PreferenceUtil;
+import com.pelvano.ymhttp.utils.PreferenceUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mellavo.weidiangg.R;
-import com.mellavo.weidiangg.utils.SCToastUtil;
-import com.mellavo.weidiangg.utils.ViewHolder;
+import com.pelvano.ymhttp.utils.SCToastUtil;
+import com.pelvano.ymhttp.utils.ViewHolder;
 
 public class EditTextPW extends PopupWindow {
 	public EditTextPW(final Activity context, View parent, final String title, final CallBackEdit callBack) {

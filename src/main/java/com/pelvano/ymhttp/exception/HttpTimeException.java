@@ -20,7 +20,7 @@ public class HttpTimeException extends RuntimeException {
     public static final int NO_DATA = -1;
 
     /**
-     * Only the int constructor sets this; otherwise it stays 0, equal to ERROR.
+     * Only the int constructors set this; otherwise it stays 0, equal to ERROR.
      */
     private int code;
 
@@ -30,6 +30,14 @@ public class HttpTimeException extends RuntimeException {
 
     public HttpTimeException(int resultCode) {
         super(getApiExceptionMessage(resultCode));
+        this.code = resultCode;
+    }
+
+    /**
+     * Keeps the code and uses the server's message, or the mapped text when it is empty.
+     */
+    public HttpTimeException(int resultCode, String message) {
+        super(message == null || message.isEmpty() ? getApiExceptionMessage(resultCode) : message);
         this.code = resultCode;
     }
 

@@ -1,0 +1,64 @@
+package com.mellavo.weidiangg.http;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.mellavo.weidiangg.entry.BaseEntity;
+import com.pelvano.ymhttp.utils.SCToastUtil;
+
+import rx.Subscriber;
+
+/**
+ * Receives one request's result: shows the entity's progress dialog while it runs (cancelling it
+ * drops the request), hands the data to the listener, and toasts and reports any error.
+ */
+public class ProgressSubscriber<T> extends Subscriber<T> {
+
+    private BaseEntity entity;
+    private ProgressDialog pd;
+
+    public ProgressSubscriber(BaseEntity entity) {
+        this.entity = entity;
+    }
+
+    @Override
+    public void onStart() {
+        if (entity.isShowProgress()) {
+            pd = new ProgressDialog(entity.getRxAppCompatActivity());
+            pd.setMessage(entity.getDialogTitle());
+            pd.setCancelable(entity.isCancel());
+            pd.setCanceledOnTouchOutside(false);
+            pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    unsubscribe();
+                }
+            });
+            pd.show();
+        }
+    }
+
+    private void dismiss() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+        dismiss();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        dismiss();
+        SCToastUtil.showToast(entity.getRxAppCompatActivity(), e.getMessage());
+        entity.getListener().onError(e);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onNext(T t) {
+        entity.getListener().onNext(t);
+    }
+}
