@@ -1,0 +1,6 @@
+package server;
+
+class CatalogRoutes {
+    static void register(StubServer server) {
+    }
+}

@@ -1,0 +1,6 @@
+package server;
+
+class OrderRoutes {
+    static void register(StubServer server) {
+    }
+}

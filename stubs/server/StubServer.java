@@ -1,0 +1,143 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server (not available here): a small HTTP server on 127.0.0.1
+ * that answers every path of http/HttpService.java as {"code":..,"msg":..,"data":..} (code 1 is
+ * success), computed from the request and an in-memory {@link Store} seeded from seed.json.
+ * Run alone: {@code java -cp <classes and gson> server.StubServer [port]}.
+ */
+public class StubServer {
+
+    /** One path's work: returns the data of a successful answer, or throws {@link Fail}. */
+    public interface Route {
+        Object handle(Req req);
+    }
+
+    /** An answer with a code other than 1; its message is what the app shows. */
+    public static class Fail extends RuntimeException {
+        final int code;
+
+        public Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+
+        public Fail(String msg) {
+            this(0, msg);
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Store store = new Store();
+    private HttpServer http;
+
+    /** Starts a server on 127.0.0.1 at the given port (0: any free port). */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer();
+        UserRoutes.register(server);
+        CatalogRoutes.register(server);
+        OrderRoutes.register(server);
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Server stand-in at " + server.url()
+                + " (start the app with -Dweidiangg.host=" + server.url() + " -Dweidiangg.host2=" + server.url() + ")");
+    }
+
+    /** The base URL, ending in a slash, that the app's host settings take. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Route route = routes.get(path);
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        if (route == null) {
+            status = 404;
+            answer.addProperty("code", 0);
+            answer.addProperty("msg", "no such path: " + path);
+        } else {
+            Req req = new Req(store);
+            try {
+                req.parse(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
+                        readAll(exchange.getRequestBody()));
+                Object data;
+                synchronized (store) {
+                    data = route.handle(req);
+                }
+                answer.addProperty("code", 1);
+                answer.addProperty("msg", "");
+                answer.add("data", GSON.toJsonTree(data));
+            } catch (Fail fail) {
+                answer.addProperty("code", fail.code);
+                answer.addProperty("msg", fail.getMessage());
+                answer.add("data", null);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                status = 500;
+                answer.addProperty("code", 0);
+                answer.addProperty("msg", "服务器错误");
+            }
+        }
+        byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

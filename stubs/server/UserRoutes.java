@@ -1,0 +1,6 @@
+package server;
+
+class UserRoutes {
+    static void register(StubServer server) {
+    }
+}
