@@ -1,0 +1,73 @@
+package com.mellavo.weidiangg.http;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mellavo.weidiangg.config.GlobalConstant;
+import com.mellavo.weidiangg.entry.BaseEntity;
+import com.pelvano.ymhttp.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
+import server.StubServer;
+
+/**
+ * Starts the server stand-in on a free port, points the app's address setting at it and gives an
+ * activity to bind requests to; {@link #call} runs one request as the screens do.
+ */
+public class ServerRule extends ExternalResource {
+
+    public StubServer server;
+    public RxAppCompatActivity activity;
+
+    /** What a request handed to its listener. */
+    public static class Result<T> extends HttpOnNextListener<T> {
+        public T data;
+        public Throwable error;
+        boolean done;
+
+        @Override
+        public void onNext(T t) {
+            data = t;
+            done = true;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+            done = true;
+        }
+    }
+
+    /** A bare screen that requests bind to. */
+    public static class Host extends RxAppCompatActivity {
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start(0);
+        System.setProperty(GlobalConstant.HOST_PROPERTY, server.url());
+        System.setProperty(GlobalConstant.HOST2_PROPERTY, server.url());
+        activity = Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the request through HttpManager and waits until its listener has been told. */
+    public <T> Result<T> call(BaseEntity api, Result<T> result) throws InterruptedException {
+        HttpManager.getInstance().doHttpDeal(api);
+        for (int i = 0; i < 1000 && !result.done; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer", result.done);
+        return result;
+    }
+}
