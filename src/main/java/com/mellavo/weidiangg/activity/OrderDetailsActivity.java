@@ -558,7 +558,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            setResult(2);
+            OrderDetailsActivity.this.setResult(2);
             finish();
         }
     }

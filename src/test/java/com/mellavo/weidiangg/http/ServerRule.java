@@ -10,6 +10,8 @@ import com.mellavo.weidiangg.entry.BaseEntity;
 import com.pelvano.ymhttp.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
@@ -63,11 +65,16 @@ public class ServerRule extends ExternalResource {
     /** Runs the request through HttpManager and waits until its listener has been told. */
     public <T> Result<T> call(BaseEntity api, Result<T> result) throws InterruptedException {
         HttpManager.getInstance().doHttpDeal(api);
-        for (int i = 0; i < 1000 && !result.done; i++) {
+        await(() -> result.done);
+        return result;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from other threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("no answer", result.done);
-        return result;
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,0 +1,64 @@
+package com.mellavo.weidiangg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.mellavo.weidiangg.R;
+import com.mellavo.weidiangg.db.CategoryDb;
+import com.mellavo.weidiangg.db.CityDb;
+import com.mellavo.weidiangg.http.ServerRule;
+
+import io.realm.Realm;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J1: the launcher's countdown leads to MainActivity, which caches categories and cities. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public final ServerRule rule = new ServerRule();
+
+    /** Starts the app from its launcher screen and returns the main screen it opens. */
+    public static MainActivity start() {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void launcherReachesMainWhichCachesCategoriesAndCities() throws InterruptedException {
+        MainActivity main = start();
+        CategoryDb categories = new CategoryDb(Realm.getDefaultInstance());
+        CityDb cities = new CityDb(Realm.getDefaultInstance());
+        ServerRule.await(() -> !categories.noData() && !cities.getAllCity().isEmpty());
+        // the server's categories and the added "全部"
+        assertEquals(rule.server.store().table("categories").size() + 1, categories.getCategory().size());
+
+        int[] tabs = {R.id.main_recommend, R.id.main_rebate, R.id.main_car, R.id.main_mine};
+        ViewPager pager = main.findViewById(R.id.container);
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+            Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, i);
+            assertTrue(tab.isAdded() && tab.getView() != null);
+        }
+    }
+}
