@@ -185,7 +185,6 @@ class OrderRoutes {
         for (String f : new String[]{"userName", "userPhone", "userAddr", "mark", "transactionType", "latitude", "longitude"}) {
             o.addProperty(f, req.str(f) == null ? "" : req.str(f));
         }
-        o.addProperty("money", round(req.dbl("money", 0)));
         o.addProperty("postPay", round(req.dbl("postPay", 0)));
         o.addProperty("backMoney", round(req.dbl("backMoney", 0)));
         o.addProperty("deliveryTypeId", req.lng("deliveryTypeId", 0));
@@ -204,6 +203,9 @@ class OrderRoutes {
             cardMoney = card.get("value").getAsDouble();
         }
         o.addProperty("cardMoney", cardMoney);
+        // The app sends what is to be paid; the order keeps the goods' money, which its screens
+        // show plus postage less the coupon.
+        o.addProperty("money", round(req.dbl("money", 0) - req.dbl("postPay", 0) + cardMoney));
         store.insert("orders", o);
         o.addProperty("number", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", id(o)));
         return view(o);
@@ -311,7 +313,7 @@ class OrderRoutes {
         JsonObject user = req.user();
         JsonObject o = order(user, req, "orderId");
         expect(o, 0, "该订单不是待付款订单");
-        double money = o.get("money").getAsDouble();
+        double money = payable(o);
         JsonObject account = account(user);
         if (account.get("money").getAsDouble() < money) {
             throw new StubServer.Fail("余额不足");
@@ -417,7 +419,7 @@ class OrderRoutes {
             JsonObject o = order(user, req, "orderId");
             expect(o, 0, "该订单不是待付款订单");
             p.addProperty("orderId", id(o));
-            p.addProperty("amount", o.get("money").getAsDouble());
+            p.addProperty("amount", payable(o));
             p.addProperty("subject", str(o, "shopName") + "订单" + str(o, "number"));
         } else {
             double fee;
@@ -619,6 +621,11 @@ class OrderRoutes {
 
     private static String or(String sent, JsonObject row, String field) {
         return sent != null ? sent : str(row, field);
+    }
+
+    /** What an order costs: its goods' money plus postage less the coupon. */
+    private static double payable(JsonObject o) {
+        return round(o.get("money").getAsDouble() + o.get("postPay").getAsDouble() - o.get("cardMoney").getAsDouble());
     }
 
     private static double round(double money) {

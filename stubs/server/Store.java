@@ -108,6 +108,46 @@ public class Store {
         return row.deepCopy();
     }
 
+    /**
+     * Turns the seeded picture names (fields image, images, smallImage, also inside an order's
+     * content JSON) into URLs under base, where the server answers a placeholder picture; "" and
+     * "0" (no pictures) and URLs stay as they are.
+     */
+    void linkImages(String base) {
+        for (List<JsonObject> rows : tables.values()) {
+            for (JsonObject row : rows) {
+                link(row, base);
+            }
+        }
+    }
+
+    private static void link(JsonElement e, String base) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                link(item, base);
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                JsonElement v = field.getValue();
+                String key = field.getKey();
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()
+                        && (key.equals("image") || key.equals("images") || key.equals("smallImage"))) {
+                    List<String> urls = new ArrayList<>();
+                    for (String name : v.getAsString().split(",")) {
+                        urls.add(name.isEmpty() || name.equals("0") || name.contains("://") ? name : base + name);
+                    }
+                    field.setValue(new com.google.gson.JsonPrimitive(String.join(",", urls)));
+                } else if (key.equals("content") && v.isJsonPrimitive() && v.getAsString().startsWith("[")) {
+                    JsonElement items = new JsonParser().parse(v.getAsString());
+                    link(items, base);
+                    field.setValue(new com.google.gson.JsonPrimitive(items.toString()));
+                } else {
+                    link(v, base);
+                }
+            }
+        }
+    }
+
     public static JsonArray array(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
         for (JsonObject row : rows) {

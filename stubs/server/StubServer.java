@@ -46,6 +46,8 @@ public class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** Uploaded pictures by path ("upload/<name>"), answered as they came. */
+    final Map<String, byte[]> files = new HashMap<>();
     private final Store store = new Store();
     private HttpServer http;
 
@@ -58,6 +60,7 @@ public class StubServer {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
+        server.store.linkImages(server.url() + "img/");
         return server;
     }
 
@@ -87,6 +90,15 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Route route = routes.get(path);
+        byte[] picture = path.startsWith("img/") ? placeholder(path) : files.get(path);
+        if (picture != null) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, picture.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(picture);
+            }
+            return;
+        }
         JsonObject answer = new JsonObject();
         int status = 200;
         if (route == null) {
@@ -122,6 +134,49 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * The seed has no real pictures: a 64x64 PNG in one light colour taken from the name.
+     */
+    static byte[] placeholder(String name) {
+        int size = 64;
+        int rgb = name.hashCode() | 0x808080;
+        byte[] rows = new byte[size * (1 + 3 * size)];
+        for (int y = 0, i = 0; y < size; y++) {
+            rows[i++] = 0;      // filter: none
+            for (int x = 0; x < size; x++) {
+                rows[i++] = (byte) (rgb >> 16);
+                rows[i++] = (byte) (rgb >> 8);
+                rows[i++] = (byte) rgb;
+            }
+        }
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(rows);
+        deflater.finish();
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        while (!deflater.finished()) {
+            idat.write(buf, 0, deflater.deflate(buf));
+        }
+        java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size);
+        ihdr.put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);    // 8-bit RGB
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        chunk(png, "IHDR", ihdr.array());
+        chunk(png, "IDAT", idat.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        crc.update(name);
+        crc.update(data);
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(12 + data.length);
+        b.putInt(data.length).put(name).put(data).putInt((int) crc.getValue());
+        png.write(b.array(), 0, b.capacity());
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -8,9 +8,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
@@ -25,8 +23,6 @@ class UserRoutes {
 
     static void register(StubServer server) {
         Store store = server.store();
-        // Uploaded image bytes by their new name (answered as URLs under this server).
-        Map<String, byte[]> uploads = new HashMap<>();
 
         server.route("service2/login", req -> {
             JsonObject user = store.get("users", "name", req.need("name"), "该用户不存在");
@@ -110,7 +106,7 @@ class UserRoutes {
             String image = req.str("image");
             if ((image == null || image.isEmpty()) && req.files.containsKey("file")) {
                 // The older screens post the image bytes themselves as the part "file".
-                image = keep(server, uploads, req, "file", "head.png");
+                image = keep(server, req, "file", "head.png");
             }
             if (image == null || image.isEmpty()) {
                 throw new StubServer.Fail("image不能为空");
@@ -123,7 +119,7 @@ class UserRoutes {
                 throw new StubServer.Fail("请选择图片");
             }
             String part = req.files.keySet().iterator().next();
-            return keep(server, uploads, req, part, req.str("fileFileName"));
+            return keep(server, req, part, req.str("fileFileName"));
         });
 
         server.route("weidian/signSetList", req -> signSets(store));
@@ -238,11 +234,11 @@ class UserRoutes {
     }
 
     /** Keeps an uploaded part's bytes under a new name and answers its URL under this server. */
-    private static String keep(StubServer server, Map<String, byte[]> uploads, Req req, String part, String fileName) {
+    private static String keep(StubServer server, Req req, String part, String fileName) {
         String name = fileName == null ? req.fileNames.get(part) : fileName;
         int dot = name == null ? -1 : name.lastIndexOf('.');
         name = "img" + req.store.nextId() + (dot < 0 ? ".jpg" : name.substring(dot));
-        uploads.put(name, req.files.get(part));
+        server.files.put("upload/" + name, req.files.get(part));
         return server.url() + "upload/" + name;
     }
 

@@ -23,7 +23,8 @@ public class ProductInfo {
     private String origin;
     private Country country;
     private double backMoney;
-    private int buyNum;
+    // 未经规格弹窗选过数量时按 1 件购买
+    private int buyNum = 1;
     private long goodsId;
     private int goodsCount;
     private double singlePrice;

@@ -12,6 +12,7 @@ import com.pelvano.ymhttp.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,14 +77,14 @@ public class PhotoManager {
     private File compress(File src) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(src.getPath(), options);
+        decode(src, options);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
             sample *= 2;
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(src.getPath(), options);
+        Bitmap bitmap = decode(src, options);
         if (bitmap == null) {
             return src;
         }
@@ -97,6 +98,18 @@ public class PhotoManager {
             return src;
         } finally {
             bitmap.recycle();
+        }
+    }
+
+    /**
+     * Decodes the file through a stream this class closes itself (decodeFile's own close fails
+     * under Robolectric on newer JDKs); null when it cannot be read.
+     */
+    private static Bitmap decode(File src, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(src)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
         }
     }
 
