@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.mellavo.weidiangg.R;
+import com.mellavo.weidiangg.activity.LoginActivity;
 
 import com.mellavo.weidiangg.config.GlobalConstant;
 import com.mellavo.weidiangg.entry.BaseEntity;
@@ -60,6 +64,17 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * Logs the demo user in through LoginActivity, as a person would; returns once it has closed.
+     */
+    public void login() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_name)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.login_pass)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        await(login::isFinishing);
     }
 
     /** Runs the request through HttpManager and waits until its listener has been told. */
