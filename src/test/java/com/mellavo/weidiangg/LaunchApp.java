@@ -12,7 +12,6 @@ import com.mellavo.weidiangg.http.ServerRule;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class LaunchApp {
     public final ServerRule rule = new ServerRule();
 
     @Test
-    public void launch() throws InterruptedException, IOException {
+    public void launch() throws Exception {
         MainActivity main = StartTest.start();
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();

@@ -11,10 +11,15 @@ import android.support.v4.view.ViewPager;
 import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.db.CategoryDb;
 import com.mellavo.weidiangg.db.CityDb;
+import com.mellavo.weidiangg.fargment.MainCarFrag;
+import com.mellavo.weidiangg.fargment.MainMineFrag;
+import com.mellavo.weidiangg.fargment.MainRebateFrag;
+import com.mellavo.weidiangg.fargment.MainRecommendFrag;
 import com.mellavo.weidiangg.http.ServerRule;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -31,8 +36,17 @@ public class StartTest {
     @Rule
     public final ServerRule rule = new ServerRule();
 
-    /** Starts the app from its launcher screen and returns the main screen it opens. */
-    public static MainActivity start() {
+    /**
+     * Starts the app from its launcher screen and returns the main screen it opens. The tabs are
+     * singletons in static fields that an earlier test's MainActivity (never destroyed) still holds,
+     * so they are forgotten first.
+     */
+    public static MainActivity start() throws ReflectiveOperationException {
+        for (Class<?> tab : new Class<?>[]{MainRecommendFrag.class, MainRebateFrag.class, MainCarFrag.class, MainMineFrag.class}) {
+            Field fragment = tab.getDeclaredField("fragment");
+            fragment.setAccessible(true);
+            fragment.set(null, null);
+        }
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         Intent next = shadowOf(loading).getNextStartedActivity();
@@ -42,7 +56,7 @@ public class StartTest {
     }
 
     @Test
-    public void launcherReachesMainWhichCachesCategoriesAndCities() throws InterruptedException {
+    public void launcherReachesMainWhichCachesCategoriesAndCities() throws Exception {
         MainActivity main = start();
         CategoryDb categories = new CategoryDb(Realm.getDefaultInstance());
         CityDb cities = new CityDb(Realm.getDefaultInstance());

@@ -63,6 +63,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Runs what clicks posted (ButterKnife re-enables clicks that way) before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

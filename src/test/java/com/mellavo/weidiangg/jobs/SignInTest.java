@@ -1,0 +1,78 @@
+package com.mellavo.weidiangg.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mellavo.weidiangg.R;
+import com.mellavo.weidiangg.activity.ActivityCenterActivity;
+import com.mellavo.weidiangg.http.ServerRule;
+
+import java.time.LocalDate;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14: signing in at the activity centre adds the day's points to the user on the server, once a day. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Rule
+    public final ServerRule rule = new ServerRule();
+
+    private ActivityCenterActivity screen;
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private int points() {
+        return rule.server.store().find("users", "id", 1).get("integral").getAsInt();
+    }
+
+    /** Logs in, opens the activity centre and waits until it offers the given points for today. */
+    private void open(String offered) throws InterruptedException {
+        rule.login();
+        screen = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        ServerRule.await(() -> offered.equals(text(R.id.today_integral)));
+        assertEquals("今日签到可领", text(R.id.today_test));
+        assertEquals("20", text(R.id.my_integral));
+    }
+
+    @Test
+    public void signingInAddsTheDaysPointsOnceADay() throws InterruptedException {
+        open("2");
+        screen.findViewById(R.id.sign_in_relative).performClick();
+        ServerRule.await(() -> "22".equals(text(R.id.my_integral)) && "明日签到可领".equals(text(R.id.today_test)));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(22, points());
+        assertEquals("4", text(R.id.today_integral)); // day 2 of the streak
+
+        screen.findViewById(R.id.sign_in_relative).performClick();
+        ServerRule.await(() -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(22, points());
+        assertEquals(1, rule.server.store().table("signs").size());
+        assertEquals("22", text(R.id.my_integral));
+    }
+
+    @Test
+    public void aStreakFromYesterdayEarnsTheNextDaysPoints() throws InterruptedException {
+        JsonObject yesterday = new JsonObject();
+        yesterday.addProperty("userId", 1);
+        yesterday.addProperty("createDate", LocalDate.now().minusDays(1) + " 08:00:00");
+        yesterday.addProperty("days", 3);
+        yesterday.addProperty("point", 6);
+        rule.server.store().insert("signs", yesterday);
+
+        open("8"); // day 4
+        screen.findViewById(R.id.sign_in_relative).performClick();
+        ServerRule.await(() -> "28".equals(text(R.id.my_integral)));
+        assertEquals(28, points());
+        assertEquals("10", text(R.id.today_integral)); // tomorrow: day 5
+    }
+}
