@@ -19,11 +19,13 @@ import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.activity.BestProductActivity;
 import com.mellavo.weidiangg.activity.MainActivity;
 import com.mellavo.weidiangg.activity.StartTest;
+import com.mellavo.weidiangg.db.CategoryDb;
 import com.mellavo.weidiangg.entry.Category;
 import com.mellavo.weidiangg.entry.Product;
 import com.mellavo.weidiangg.http.ServerRule;
 import com.pelvano.ymhttp.views.HorizontialListView;
 
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -52,7 +54,9 @@ public class HomeListsTest {
         Fragment home = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
         BaseQuickAdapter<Product> top = adapter(home.getView().findViewById(R.id.goods_list));
         List<String> expected = names(p -> Store.is(p, "top", 1));
-        ServerRule.await(() -> top.getData().size() == expected.size());
+        // 天天精选's category bar is read from the categories MainActivity caches from another answer
+        CategoryDb cached = new CategoryDb(Realm.getDefaultInstance());
+        ServerRule.await(() -> top.getData().size() == expected.size() && !cached.noData());
         assertEquals(expected, names(top.getData()));
         assertEquals(1, top.getHeaderLayoutCount()); // ads and shortcuts above the products
 

@@ -79,7 +79,8 @@ public class OrdersTest {
         ServerRule.await(() -> list.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.wait_send_linear).performClick();
-        ServerRule.await(() -> list.getAdapter().getItemCount() == 0);
+        // the tab empties the list at once: the answer has come when the loading dialog is gone
+        ServerRule.await(() -> ScreenTaps.loaded() && list.getAdapter().getItemCount() == 0);
         ShadowLooper.idleMainLooper();
     }
 

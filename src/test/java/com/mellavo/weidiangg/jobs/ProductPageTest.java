@@ -1,5 +1,6 @@
 package com.mellavo.weidiangg.jobs;
 
+import static com.mellavo.weidiangg.jobs.ScreenTaps.loaded;
 import static com.mellavo.weidiangg.jobs.ScreenTaps.popup;
 import static com.mellavo.weidiangg.jobs.ScreenTaps.tap;
 import static com.mellavo.weidiangg.jobs.ScreenTaps.text;
@@ -38,12 +39,16 @@ public class ProductPageTest {
 
     private final ProCarDb cart = new ProCarDb(Realm.getDefaultInstance());
 
-    /** Opens the product as the lists do and waits until it, its shop and its goods have loaded. */
+    /**
+     * Opens the product as the lists do and waits until it, its shop, its specs and its goods have
+     * loaded (a product without goods has none before they come too: the spec list's loading must end).
+     */
     private View open(long productId, int goods) throws InterruptedException {
         Intent intent = new Intent().putExtra("productId", productId);
         View page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
         GoodsDb goodsDb = new GoodsDb(Realm.getDefaultInstance());
-        ServerRule.await(() -> goodsDb.getGoods().size() == goods && "杭州锦绣丝绸工厂店".equals(text(page, R.id.shop_name)));
+        ServerRule.await(() -> goodsDb.getGoods().size() == goods && "杭州锦绣丝绸工厂店".equals(text(page, R.id.shop_name))
+                && loaded());
         return page;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,9 +15,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** What a person does on a screen in the job tests: read a text, tap a list row, find the pop-up shown. */
+/** What a person does on a screen in the job tests: read a text, tap a list row, find the pop-up shown, see loading end. */
 final class ScreenTaps {
 
     private ScreenTaps() {
@@ -27,6 +29,20 @@ final class ScreenTaps {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("no pop-up showing", window != null && window.isShowing());
         return window.getContentView();
+    }
+
+    /**
+     * Whether no loading dialog is showing. A request made with a dialog (most; not those that turn
+     * it off, e.g. OrderCountApi, GetGoodsListApi) shows it until its answer has been handled, and one
+     * started from an answer shows its dialog before the earlier one closes.
+     */
+    static boolean loaded() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static String text(View root, int id) {

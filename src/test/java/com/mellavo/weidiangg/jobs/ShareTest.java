@@ -57,10 +57,11 @@ public class ShareTest {
     @Test
     public void sharingToAPlatformThatIsNotInstalledShowsTheFailure() throws InterruptedException {
         PopupWindow sheet = openShareSheet();
+        int before = ShadowToast.shownToastCount(); // a late answer of an earlier test may have toasted
         tap(popup(), "微信");
         assertFalse(sheet.isShowing());
         assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ShadowToast.shownToastCount()); // 开始分享, then the failure
+        assertEquals(before + 2, ShadowToast.shownToastCount()); // 开始分享, then the failure
     }
 
     @Test

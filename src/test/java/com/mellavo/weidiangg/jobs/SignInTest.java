@@ -48,10 +48,11 @@ public class SignInTest {
     public void signingInAddsTheDaysPointsOnceADay() throws InterruptedException {
         open("2");
         screen.findViewById(R.id.sign_in_relative).performClick();
-        ServerRule.await(() -> "22".equals(text(R.id.my_integral)) && "明日签到可领".equals(text(R.id.today_test)));
+        // day 2 of the streak
+        ServerRule.await(() -> "22".equals(text(R.id.my_integral)) && "明日签到可领".equals(text(R.id.today_test))
+                && "4".equals(text(R.id.today_integral)));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(22, points());
-        assertEquals("4", text(R.id.today_integral)); // day 2 of the streak
 
         screen.findViewById(R.id.sign_in_relative).performClick();
         ServerRule.await(() -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
@@ -71,8 +72,8 @@ public class SignInTest {
 
         open("8"); // day 4
         screen.findViewById(R.id.sign_in_relative).performClick();
-        ServerRule.await(() -> "28".equals(text(R.id.my_integral)));
+        // tomorrow: day 5
+        ServerRule.await(() -> "28".equals(text(R.id.my_integral)) && "10".equals(text(R.id.today_integral)));
         assertEquals(28, points());
-        assertEquals("10", text(R.id.today_integral)); // tomorrow: day 5
     }
 }
