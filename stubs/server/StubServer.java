@@ -6,6 +6,11 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +20,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend server (not available here): a small HTTP server on 127.0.0.1
@@ -91,6 +98,11 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Route route = routes.get(path);
         byte[] picture = path.startsWith("img/") ? placeholder(path) : files.get(path);
+        if (path.startsWith("captcha/")) {
+            synchronized (store) {
+                picture = captcha(store.captchas.get(path.substring("captcha/".length())));
+            }
+        }
         if (picture != null) {
             exchange.getResponseHeaders().set("Content-Type", "image/png");
             exchange.sendResponseHeaders(200, picture.length);
@@ -166,6 +178,24 @@ public class StubServer {
         chunk(png, "IHDR", ihdr.array());
         chunk(png, "IDAT", idat.toByteArray());
         chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    /** An image captcha's picture: its code in black on white; null for a token not (or no longer) issued. */
+    static byte[] captcha(String code) throws IOException {
+        if (code == null) {
+            return null;
+        }
+        BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 20));
+        g.drawString(code, 12, 22);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
         return png.toByteArray();
     }
 

@@ -24,7 +24,6 @@ import com.pelvano.ymhttp.utils.MyDecoration;
 import com.pelvano.ymhttp.utils.SCToastUtil;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -169,22 +168,14 @@ public class AddressActivity extends BaseActivity {
     }
 
     /**
-     * 删除地址，成功后从列表中移除
+     * 删除地址，成功后重新获取列表（服务端可能另设了默认地址）
      */
     private void DeleteAddressApi() {
         DeleteAddressApi api = new DeleteAddressApi(new HttpOnNextListener() {
             @Override
             public void onNext(Object o) {
                 SCToastUtil.showToast(context, "删除成功");
-                Iterator<Address> iterator = adapter.getData().iterator();
-                while (iterator.hasNext()) {
-                    if (iterator.next().getId() == address.getId()) {
-                        iterator.remove();
-                        break;
-                    }
-                }
-                adapter.notifyDataSetChanged();
-                updateEmpty();
+                MyAddressApi();
             }
         }, this);
         api.setAddressId(address.getId());

@@ -67,6 +67,8 @@ import com.pelvano.ymhttp.views.MyViewPager;
 import io.realm.Realm;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -126,6 +128,7 @@ public class ShopDetailsActivity extends BaseActivity {
      * Records which authenticated call ran last, so onActivityResult can repeat it after a result
      * with request code 2 and result code 1.
      */
+    private boolean priceUp;
     private int callType = 0;//0没有操作，1收藏；2取消收藏；3领取抵金劵
     /**
      * True when the caller is the cart. The cart button then finishes this screen instead of
@@ -600,14 +603,29 @@ public class ShopDetailsActivity extends BaseActivity {
         HttpManager.getInstance().doHttpDeal(lessCollectApi);
     }
 
-    //价格筛选
+    //价格筛选: the products shown, low to high, on the next tap high to low; the arrow points the way
     private void searchPrice() {
-
+        priceUp = !priceUp;
+        final int way = priceUp ? 1 : -1;
+        Collections.sort(adapter.getData(), new Comparator<ProductInfo>() {
+            @Override
+            public int compare(ProductInfo a, ProductInfo b) {
+                return way * Double.compare(a.getPrice(), b.getPrice());
+            }
+        });
+        priceArrow.setRotation(priceUp ? -90 : 90);
+        adapter.notifyDataSetChanged();
     }
 
-    //销量筛选
+    //销量筛选: the products shown, most sold first
     private void searchSale() {
-
+        Collections.sort(adapter.getData(), new Comparator<ProductInfo>() {
+            @Override
+            public int compare(ProductInfo a, ProductInfo b) {
+                return b.getSaleCount() - a.getSaleCount();
+            }
+        });
+        adapter.notifyDataSetChanged();
     }
 
     //分类筛选

@@ -1,16 +1,21 @@
 package com.mellavo.weidiangg.http;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
+import com.mellavo.weidiangg.activity.LoginActivity;
 import com.mellavo.weidiangg.entry.BaseEntity;
+import com.pelvano.ymhttp.exception.HttpTimeException;
 import com.pelvano.ymhttp.utils.SCToastUtil;
 
 import rx.Subscriber;
 
 /**
  * Receives one request's result: shows the entity's progress dialog while it runs (cancelling it
- * drops the request), hands the data to the listener, and toasts and reports any error.
+ * drops the request), hands the data to the listener, and toasts and reports any error. When the server asks for a login, LoginActivity is started for
+ * request 2 on the request's activity, whose onActivityResult replays the call.
  */
 public class ProgressSubscriber<T> extends Subscriber<T> {
 
@@ -54,6 +59,10 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
         dismiss();
         SCToastUtil.showToast(entity.getRxAppCompatActivity(), e.getMessage());
         entity.getListener().onError(e);
+        if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NOT_LOGIN) {
+            Activity activity = entity.getRxAppCompatActivity();
+            activity.startActivityForResult(new Intent(activity, LoginActivity.class), 2);
+        }
     }
 
     @SuppressWarnings("unchecked")

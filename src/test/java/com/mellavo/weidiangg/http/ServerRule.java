@@ -3,6 +3,7 @@ package com.mellavo.weidiangg.http;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -72,11 +73,17 @@ public class ServerRule extends ExternalResource {
      * Logs the demo user in through LoginActivity, as a person would; returns once it has closed.
      */
     public void login() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login(new Intent());
+    }
+
+    /** Logs in through the LoginActivity that the intent starts; returns it once it has closed. */
+    public LoginActivity login(Intent intent) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.login_name)).setText("13800000000");
         ((EditText) login.findViewById(R.id.login_pass)).setText("123456");
         login.findViewById(R.id.login).performClick();
         await(login::isFinishing);
+        return login;
     }
 
     /** Runs the request through HttpManager and waits until its listener has been told. */

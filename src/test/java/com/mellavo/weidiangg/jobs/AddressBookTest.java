@@ -114,6 +114,19 @@ public class AddressBookTest {
     }
 
     @Test
+    public void deletingTheDefaultShowsTheOneTheServerMadeDefault() throws InterruptedException {
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        RecyclerView list = list(screen, 2);
+        tap(list, 0, R.id.delete);
+        ScreenTaps.popup().findViewById(R.id.sure).performClick();
+        ServerRule.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getItemCount() == 1
+                && list.getLayoutManager().findViewByPosition(0) != null
+                && list.getLayoutManager().findViewByPosition(0).findViewById(R.id.set_default).isSelected());
+        assertEquals("收货人：李四", text(list, 0, R.id.name));
+        assertEquals(1, rule.server.store().table("addresses").size());
+    }
+
+    @Test
     public void pickingForCheckoutHandsTheAddressBack() throws InterruptedException {
         Intent pick = new Intent().putExtra("isPay", true);
         AddressActivity screen = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();

@@ -7,11 +7,13 @@ import static com.mellavo.weidiangg.jobs.ScreenTaps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.mellavo.weidiangg.R;
+import com.mellavo.weidiangg.activity.LoginActivity;
 import com.mellavo.weidiangg.activity.ProductDetailsActivity;
 import com.mellavo.weidiangg.db.GoodsDb;
 import com.mellavo.weidiangg.db.ProCarDb;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +40,7 @@ public class ProductPageTest {
     @Rule
     public final ServerRule rule = new ServerRule();
 
+    private ProductDetailsActivity product;
     private final ProCarDb cart = new ProCarDb(Realm.getDefaultInstance());
 
     /**
@@ -45,7 +49,8 @@ public class ProductPageTest {
      */
     private View open(long productId, int goods) throws InterruptedException {
         Intent intent = new Intent().putExtra("productId", productId);
-        View page = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
+        product = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        View page = product.getWindow().getDecorView();
         GoodsDb goodsDb = new GoodsDb(Realm.getDefaultInstance());
         ServerRule.await(() -> goodsDb.getGoods().size() == goods && "杭州锦绣丝绸工厂店".equals(text(page, R.id.shop_name))
                 && loaded());
@@ -113,11 +118,19 @@ public class ProductPageTest {
     }
 
     @Test
-    public void favouriteNeedsALogin() throws InterruptedException {
+    public void favouriteWithoutLoginOpensLoginThenCollects() throws InterruptedException {
         View page = open(101L, 4);
         page.findViewById(R.id.pro_collect).performClick();
-        ServerRule.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> shadowOf(product).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadowOf(product).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(2, asked.requestCode);
         assertFalse(page.findViewById(R.id.pro_collect).isSelected());
         assertTrue(rule.server.store().table("collectProducts").isEmpty());
+
+        LoginActivity login = rule.login(asked.intent);
+        shadowOf(product).receiveResult(asked.intent, shadowOf(login).getResultCode(), null);
+        ServerRule.await(() -> page.findViewById(R.id.pro_collect).isSelected());
+        assertEquals(101L, rule.server.store().find("collectProducts", "userId", 1).get("productId").getAsLong());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.mellavo.weidiangg.R;
@@ -60,6 +61,7 @@ public class RegisterTest {
         Map<String, String> captchas = codes("captchas");
         // the captcha has arrived once its loading dialog is gone
         ServerRule.await(() -> captchas.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        ServerRule.await(() -> ((ImageView) screen.findViewById(R.id.captcha)).getDrawable() != null); // its picture
         type(screen, R.id.login_name, PHONE);
         type(screen, R.id.image_number, captchas.values().iterator().next());
         screen.findViewById(R.id.code).performClick();

@@ -25,6 +25,8 @@ import com.mellavo.weidiangg.http.ServerRule;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -119,5 +121,24 @@ public class ShopPageTest {
         assertTrue(rule.server.store().table("collectShops").isEmpty());
         click(R.id.back);
         assertEquals(10, shadowOf(shop).getResultCode());
+    }
+
+    @Test
+    public void sortBarOrdersTheProductsByPriceBothWaysAndBySales() throws InterruptedException {
+        open(new Intent());
+        click(R.id.search_price_linear);
+        List<ProductInfo> up = new ArrayList<>(products());
+        for (int i = 1; i < up.size(); i++) {
+            assertTrue(up.get(i - 1).getPrice() <= up.get(i).getPrice());
+        }
+        click(R.id.search_price_linear);
+        Collections.reverse(up);
+        assertEquals(up, products());
+        assertEquals(90f, shop.findViewById(R.id.price_arrow).getRotation(), 0);
+
+        click(R.id.search_sale);
+        for (int i = 1; i < products().size(); i++) {
+            assertTrue(products().get(i - 1).getSaleCount() >= products().get(i).getSaleCount());
+        }
     }
 }
