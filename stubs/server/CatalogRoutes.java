@@ -237,6 +237,12 @@ class CatalogRoutes {
         promo.addProperty("endDate", num(p, "backMoney") <= 0 ? null
                 : LocalDateTime.of(LocalDate.now().plusDays((long) num(p, "endDays")), java.time.LocalTime.of(23, 59, 59)).format(TIME));
         promo.add("product", info(st, p));
+        // The older screens read the rebate activity itself as "promotion".
+        JsonObject promotion = new JsonObject();
+        promotion.add("id", p.get("id"));
+        promotion.addProperty("name", "返现" + num(p, "backMoney") + "元");
+        promotion.addProperty("enable", num(p, "backMoney") > 0 ? 1 : 0);
+        promo.add("promotion", promotion);
         return promo;
     }
 

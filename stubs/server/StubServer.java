@@ -18,8 +18,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend server (not available here): a small HTTP server on 127.0.0.1
- * that answers every path of http/HttpService.java as {"code":..,"msg":..,"data":..} (code 1 is
- * success), computed from the request and an in-memory {@link Store} seeded from seed.json.
+ * that answers every path of http/HttpService.java, and those of the older screens' api/request,
+ * as {"code":..,"msg":..,"data":..} (code 1 is success), computed from the request and an in-memory
+ * {@link Store} seeded from seed.json.
  * Run alone: {@code java -cp <classes and gson> server.StubServer [port]}.
  */
 public class StubServer {
@@ -57,6 +58,7 @@ public class StubServer {
         UserRoutes.register(server);
         CatalogRoutes.register(server);
         OrderRoutes.register(server);
+        OldRoutes.register(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -118,8 +120,11 @@ public class StubServer {
                 answer.addProperty("msg", "");
                 answer.add("data", GSON.toJsonTree(data));
             } catch (Fail fail) {
-                answer.addProperty("code", fail.code);
-                answer.addProperty("msg", fail.getMessage());
+                // The older screens' client (APITask over AQuery; the newer one is OkHttp) reads code 2
+                // as "cancelled" and knows a missing login by this message alone.
+                boolean older = fail.code == 2 && !String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")).startsWith("okhttp");
+                answer.addProperty("code", older ? 0 : fail.code);
+                answer.addProperty("msg", older ? "对不起，您没有登陆" : fail.getMessage());
                 answer.add("data", null);
             } catch (RuntimeException e) {
                 e.printStackTrace();
