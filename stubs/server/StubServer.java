@@ -40,6 +40,8 @@ public class StubServer {
     /** An answer with a code other than 1; its message is what the app shows. */
     public static class Fail extends RuntimeException {
         final int code;
+        /** The answer's data, for the older screens that read one beside a code other than 1. */
+        Object data;
 
         public Fail(int code, String msg) {
             super(msg);
@@ -66,6 +68,7 @@ public class StubServer {
         CatalogRoutes.register(server);
         OrderRoutes.register(server);
         OldRoutes.register(server);
+        GroupRoutes.register(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -121,9 +124,12 @@ public class StubServer {
             answer.addProperty("msg", "no such path: " + path);
         } else {
             Req req = new Req(store);
+            // The older screens' client (APITask over AQuery; the newer one is OkHttp).
+            req.older = !String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")).startsWith("okhttp");
             try {
                 req.parse(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
                         readAll(exchange.getRequestBody()));
+                req.ip = exchange.getRemoteAddress().getAddress().getHostAddress();
                 Object data;
                 synchronized (store) {
                     data = route.handle(req);
@@ -132,12 +138,12 @@ public class StubServer {
                 answer.addProperty("msg", "");
                 answer.add("data", GSON.toJsonTree(data));
             } catch (Fail fail) {
-                // The older screens' client (APITask over AQuery; the newer one is OkHttp) reads code 2
-                // as "cancelled" and knows a missing login by this message alone.
-                boolean older = fail.code == 2 && !String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")).startsWith("okhttp");
+                // The older client reads code 2 as "cancelled" (the group buy's "bind a phone first") and
+                // knows a missing login by this message alone.
+                boolean older = fail.code == 2 && req.older && "请先登录".equals(fail.getMessage());
                 answer.addProperty("code", older ? 0 : fail.code);
                 answer.addProperty("msg", older ? "对不起，您没有登陆" : fail.getMessage());
-                answer.add("data", null);
+                answer.add("data", GSON.toJsonTree(fail.data));
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 status = 500;

@@ -26,6 +26,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.google.gson.Gson;
+import com.mellavo.weidiangg.db.UserDb;
+import com.mellavo.weidiangg.entry.UserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -38,8 +41,15 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import io.realm.Realm;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base of the app's screens: the logged-in user, the screen size, AQuery and image loading, and
@@ -101,10 +111,30 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * Takes up the user just saved to the preferences, e.g. after a login.
+     * Takes up the user just saved to the preferences, e.g. after a login, and saves that user
+     * (stored by UserDb) as the older screens read it: the "userInfo" map of utils.LoginFunction.
      */
     public void update() {
         readUser(context);
+        UserInfo user = new UserDb(Realm.getDefaultInstance()).getUserInfo(userId);
+        if (user != null) {
+            try {
+                com.mellavo.weidiangg.model.UserInfo oldUser = new com.mellavo.weidiangg.model.UserInfo();
+                oldUser.initFromJson(new JSONObject(new Gson().toJson(user)));
+                Map<String, Object> map = new HashMap<String, Object>();
+                map.put("userInfo", oldUser);
+                PreferenceUtil.saveObject(context, "userInfo", map);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The title bar's back button of the older screens.
+     */
+    public void backButtonClicked() {
+        finish();
     }
 
     /**

@@ -76,6 +76,10 @@ public class SearchResultActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         keyName = getIntent().getStringExtra("keyName");
+        // The older screens pass the tapped keyword as "searchKey".
+        if (keyName == null && getIntent().hasExtra("searchKey")) {
+            keyName = ((com.mellavo.weidiangg.model.SearchKey) getIntent().getSerializableExtra("searchKey")).name;
+        }
         searchType = getIntent().getIntExtra("searchType", 1);
         title.setText(keyName);
 

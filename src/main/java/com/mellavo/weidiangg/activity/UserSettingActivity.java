@@ -203,6 +203,7 @@ public class UserSettingActivity extends BaseActivity {
 
                 PreferenceUtil.saveLongValue(context, "userId", 0);
                 PreferenceUtil.saveStringValue(context, "sessionId", "");
+                PreferenceUtil.saveObject(context, "userInfo", null);
                 userDb.deleteUserInfo(userId);
                 sendBroadcast(new Intent("logout"));
                 finish();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.activity.ProductActivity;
 import com.mellavo.weidiangg.model.ProductSpecBean;
+import com.mellavo.weidiangg.model.SpecValeBean;
 import com.pelvano.ymhttp.views.MyGridView;
 
 import java.util.List;
@@ -70,5 +71,33 @@ public class SpecAdapter extends BaseAdapter {
 	private class Holder {
 		TextView specName;
 		MyGridView specValue;
+	}
+
+	/**
+	 * The values of one spec; a tapped value is marked and its id handed to ProductActivity.
+	 */
+	private class SpecValueAdapter extends BaseListAdapter<SpecValeBean> {
+		private ProductActivity activity;
+		private int selected = -1;
+
+		SpecValueAdapter(ProductActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			TextView value = (TextView) LayoutInflater.from(context).inflate(R.layout.text_type, parent, false);
+			value.setText(getItem(position).value);
+			value.setSelected(position == selected);
+			value.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					selected = position;
+					notifyDataSetChanged();
+					activity.getGoods((int) getItem(position).id);
+				}
+			});
+			return value;
+		}
 	}
 }

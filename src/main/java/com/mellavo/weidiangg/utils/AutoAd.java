@@ -16,6 +16,7 @@ import com.mellavo.weidiangg.activity.BaseActivity;
 import com.mellavo.weidiangg.activity.WebActivity;
 import com.mellavo.weidiangg.adapter.MyFramePagerAdapter;
 import com.mellavo.weidiangg.entry.Ads;
+import com.mellavo.weidiangg.model.WeiGouAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,37 @@ public class AutoAd {
         this.layout = layout;
     }
 
+    public AutoAd(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The older screens' form: the pages of the old adList entries; their dots come with
+     * showCircle.
+     */
+    public void adForClass(List<WeiGouAd> adItems, ViewPager viewpager) {
+        this.viewpager = viewpager;
+        for (WeiGouAd adItem : adItems)
+            initUI(adItem.smallImage, adItem.outLink);
+        viewpager.setAdapter(new MyFramePagerAdapter(lists));
+        if (adItems.size() > 1) {
+            initRunnable(viewpager);
+        }
+    }
+
+    /**
+     * One dot per page in layout, the first one pressed.
+     */
+    public void showCircle(LinearLayout layout) {
+        this.layout = layout;
+        for (int i = 0; i < lists.size(); i++)
+            addCircle();
+        layout.getChildAt(0).setBackgroundResource(R.drawable.banner_circle_pressed);
+        if (lists.size() > 1) {
+            initListener(viewpager);
+        }
+    }
+
     /**
      * 广告
      *
@@ -60,7 +92,7 @@ public class AutoAd {
         }
         // lists and the dots are never cleared, so a second call appends after the first set.
         for (int i = 0; i < adItems.size(); i++)
-            initUI(adItems.get(i));
+            initUI(adItems.get(i).getSmallImage(), adItems.get(i).getOutLink());
 
         // Marks the first dot to match page 0, which shows after setAdapter.
         if (layout.getChildCount() > 0) {
@@ -102,9 +134,9 @@ public class AutoAd {
     /**
      * 广告部分UI
      *
-     * @param adItem
+     * @param smallImage
      */
-    private void initUI(final Ads adItem) {
+    private void initUI(String smallImage, final String outLink) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.ac_ad_image, null);
         ImageView image = (ImageView) view.findViewById(R.id.image);
@@ -114,19 +146,21 @@ public class AutoAd {
         // Height is 0.3125 of the width, e.g. W = 1080 gives 337 (337.5 truncated).
         para.height = (int) (BaseActivity.W * 0.3125f);
         image.setLayoutParams(para);
-        Glide.with(context).load(adItem.getSmallImage()).into(image);
+        Glide.with(context).load(smallImage).into(image);
 
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, WebActivity.class);
-                intent.putExtra("webUrl", adItem.getOutLink());
+                intent.putExtra("webUrl", outLink);
                 context.startActivity(intent);
             }
         });
 
         lists.add(view);
-        addCircle();
+        if (layout != null) {
+            addCircle();
+        }
     }
 
     /**
