@@ -35,7 +35,7 @@ class OrderRoutes {
     /** The merchant key the pay parameters are signed with, new for each server. */
     private final String payKey = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
 
-    private OrderRoutes(Store store) {
+    OrderRoutes(Store store) {
         this.store = store;
     }
 
@@ -446,7 +446,7 @@ class OrderRoutes {
         return p;
     }
 
-    private Object alipay(JsonObject p) {
+    Object alipay(JsonObject p) {
         p.addProperty("channel", "alipay");
         JsonObject biz = new JsonObject();
         biz.addProperty("out_trade_no", p.get("tradeNo").getAsString());
@@ -471,7 +471,7 @@ class OrderRoutes {
         return a;
     }
 
-    private Object wxPay(JsonObject p) {
+    Object wxPay(JsonObject p) {
         p.addProperty("channel", "weixin");
         Map<String, String> f = new TreeMap<>();
         f.put("appid", System.getProperty("weidiangg.wxAppId", "YOUR_WEIXIN_APP_ID"));

@@ -66,6 +66,7 @@ public class StubServer {
         CatalogRoutes.register(server);
         OrderRoutes.register(server);
         OldRoutes.register(server);
+        GroupRoutes.register(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -124,6 +125,7 @@ public class StubServer {
             try {
                 req.parse(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
                         readAll(exchange.getRequestBody()));
+                req.ip = exchange.getRemoteAddress().getAddress().getHostAddress();
                 Object data;
                 synchronized (store) {
                     data = route.handle(req);
@@ -133,8 +135,8 @@ public class StubServer {
                 answer.add("data", GSON.toJsonTree(data));
             } catch (Fail fail) {
                 // The older screens' client (APITask over AQuery; the newer one is OkHttp) reads code 2
-                // as "cancelled" and knows a missing login by this message alone.
-                boolean older = fail.code == 2 && !String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")).startsWith("okhttp");
+                // as "cancelled" (the group buy's "bind a phone first") and knows a missing login by this message alone.
+                boolean older = fail.code == 2 && "请先登录".equals(fail.getMessage()) && !String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")).startsWith("okhttp");
                 answer.addProperty("code", older ? 0 : fail.code);
                 answer.addProperty("msg", older ? "对不起，您没有登陆" : fail.getMessage());
                 answer.add("data", null);
