@@ -70,7 +70,7 @@ class OrderRoutes {
         server.route("weidian/shopCashCard", r::shopCashCard);
         server.route("weidian/CashCardList", r::cashCardList);
         server.route("weidian/dueCashCard", r::dueCashCard);
-        server.route("weidian/getCashDoll", req -> r.store.get("cashDolls", "id", r.prize("scratch").get("cashDollId").getAsLong(), "暂无优惠券"));
+        server.route("weidian/getCashDoll", req -> r.withShop(r.store.get("cashDolls", "id", r.prize("scratch").get("cashDollId").getAsLong(), "暂无优惠券")));
         server.route("weidian/userDrawCash", r::userDrawCash);
     }
 
@@ -122,7 +122,10 @@ class OrderRoutes {
         row.addProperty("name", req.need("name"));
         row.addProperty("phone", req.need("phone"));
         row.addProperty("address", req.need("address"));
-        row.addProperty("isDefault", req.num("isDefault", 0) == 1 ? 1 : 0);
+        // The older screens send a zip code but no isDefault (an edit keeps it), and show fallAddr.
+        row.addProperty("zipCode", or(req.str("zipCode"), row, "zipCode"));
+        row.addProperty("fallAddr", str(row, "name") + " " + str(row, "phone") + " " + str(row, "address"));
+        row.addProperty("isDefault", req.num("isDefault", a == null ? 0 : a.get("isDefault").getAsInt()) == 1 ? 1 : 0);
         if (a == null) {
             store.insert("addresses", row);
         }
@@ -203,9 +206,10 @@ class OrderRoutes {
             cardMoney = card.get("value").getAsDouble();
         }
         o.addProperty("cardMoney", cardMoney);
-        // The app sends what is to be paid; the order keeps the goods' money, which its screens
-        // show plus postage less the coupon.
-        o.addProperty("money", round(req.dbl("money", 0) - req.dbl("postPay", 0) + cardMoney));
+        // The app sends what is to be paid (the older screens: the goods' money); the order keeps
+        // the goods' money, which its screens show plus postage less the coupon.
+        o.addProperty("money", round(req.dbl("money", 0) - (req.older ? 0 : req.dbl("postPay", 0) - cardMoney)));
+        o.addProperty("date", now()); // the older screens show it as the order's time until it is paid
         store.insert("orders", o);
         o.addProperty("number", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", id(o)));
         return view(o);
@@ -249,8 +253,11 @@ class OrderRoutes {
         }
     }
 
-    private static String[] carrier(JsonObject o) {
-        return CARRIERS[(int) (id(o) % CARRIERS.length)];
+    /** The carrier of the order's delivery type, else one derived from the order. */
+    private String[] carrier(JsonObject o) {
+        JsonObject type = store.find("deliveryTypes", "id", o.get("deliveryTypeId").getAsLong());
+        JsonObject corp = type == null ? null : type.getAsJsonObject("deliveryCorp");
+        return corp != null ? new String[]{str(corp, "code"), str(corp, "name")} : CARRIERS[(int) (id(o) % CARRIERS.length)];
     }
 
     /** The user's order named by the parameter. */
@@ -305,7 +312,7 @@ class OrderRoutes {
         JsonObject o = order(owner(req), req, "id");
         expect(o, 2, "该订单不是待收货订单");
         o.addProperty("orderStatus", 3);
-        o.addProperty("finishTime", now());
+        o.addProperty("receivedate", now());
         return null;
     }
 
@@ -503,7 +510,16 @@ class OrderRoutes {
     private Object shopCashDolls(Req req) {
         long shopId = req.lng("shopId", -1);
         String today = day(0);
-        return store.where("cashDolls", d -> Store.is(d, "shopId", shopId) && str(d, "dueDate").compareTo(today) >= 0);
+        List<JsonObject> rows = store.where("cashDolls", d -> Store.is(d, "shopId", shopId) && str(d, "dueDate").compareTo(today) >= 0);
+        rows.replaceAll(this::withShop);
+        return rows;
+    }
+
+    /** A coupon with its shop, which the older screens read as "shop". */
+    private JsonObject withShop(JsonObject doll) {
+        JsonObject d = Store.copy(doll);
+        d.add("shop", store.find("shops", "id", doll.get("shopId").getAsLong()));
+        return d;
     }
 
     private Object takeCashDoll(Req req) {
@@ -583,11 +599,16 @@ class OrderRoutes {
         JsonObject user = req.user();
         String today = day(0);
         double drawn = 0;
+        JsonObject last = null;
         for (JsonObject d : store.where("cashDraws", d -> Store.is(d, "userId", id(user)) && str(d, "dateTime").startsWith(today))) {
             drawn += d.get("onesMoney").getAsDouble();
+            last = d;
         }
         if (drawn >= 1) {
-            throw new StubServer.Fail("今天的现金已经摇完了，明天再来吧");
+            // The older screen reads code 2 with the day's last draw.
+            StubServer.Fail fail = new StubServer.Fail(req.older ? 2 : 0, "今天的现金已经摇完了，明天再来吧");
+            fail.data = req.older ? drawView(last) : null;
+            throw fail;
         }
         JsonObject prize = prize("shake");
         double money = prize.get("money").getAsDouble();
@@ -605,7 +626,17 @@ class OrderRoutes {
         store.insert("cashDraws", d);
         addMoney(user, money);
         purse(id(user), "摇现金", money, 0, 1);
-        return d;
+        return drawView(d);
+    }
+
+    /** A draw with its product and that product's shop (shopId, shop), as the older screen reads it. */
+    private JsonObject drawView(JsonObject d) {
+        JsonObject v = Store.copy(d);
+        JsonObject p = store.find("products", "id", d.get("productId").getAsLong());
+        v.addProperty("shopId", p == null ? 0 : p.get("shopId").getAsLong());
+        v.add("shop", p == null ? null : store.find("shops", "id", p.get("shopId").getAsLong()));
+        v.add("product", p);
+        return v;
     }
 
     // ---------------------------------------------------------------- helpers

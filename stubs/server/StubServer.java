@@ -40,6 +40,8 @@ public class StubServer {
     /** An answer with a code other than 1; its message is what the app shows. */
     public static class Fail extends RuntimeException {
         final int code;
+        /** The answer's data, for the older screens that read one beside a code other than 1. */
+        Object data;
 
         public Fail(int code, String msg) {
             super(msg);
@@ -121,6 +123,8 @@ public class StubServer {
             answer.addProperty("msg", "no such path: " + path);
         } else {
             Req req = new Req(store);
+            // The older screens' client (APITask over AQuery; the newer one is OkHttp).
+            req.older = !String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")).startsWith("okhttp");
             try {
                 req.parse(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
                         readAll(exchange.getRequestBody()));
@@ -132,12 +136,11 @@ public class StubServer {
                 answer.addProperty("msg", "");
                 answer.add("data", GSON.toJsonTree(data));
             } catch (Fail fail) {
-                // The older screens' client (APITask over AQuery; the newer one is OkHttp) reads code 2
-                // as "cancelled" and knows a missing login by this message alone.
-                boolean older = fail.code == 2 && !String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")).startsWith("okhttp");
+                // The older client reads code 2 as "cancelled" and knows a missing login by this message alone.
+                boolean older = fail.code == 2 && req.older && fail.data == null;
                 answer.addProperty("code", older ? 0 : fail.code);
                 answer.addProperty("msg", older ? "对不起，您没有登陆" : fail.getMessage());
-                answer.add("data", null);
+                answer.add("data", GSON.toJsonTree(fail.data));
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 status = 500;

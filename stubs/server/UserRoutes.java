@@ -148,7 +148,7 @@ class UserRoutes {
             user.addProperty("integral", intOf(user, "integral") + point);
             JsonObject sign = new JsonObject();
             sign.addProperty("userId", id(user));
-            sign.addProperty("createDate", now());
+            sign.addProperty("createDate", today.toString()); // the older screen compares it with yyyy-MM-dd
             sign.addProperty("days", days);
             sign.addProperty("point", point);
             store.insert("signs", sign);
