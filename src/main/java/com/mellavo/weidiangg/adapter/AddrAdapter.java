@@ -1,17 +1,19 @@
 package com.mellavo.weidiangg.adapter;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mellavo.weidiangg.R;
+import com.mellavo.weidiangg.activity.EditAddrActivity;
 import com.mellavo.weidiangg.activity.UpdateAddrActivity;
 import com.mellavo.weidiangg.model.UserAddr;
 
 /**
  * The user's addresses: the default one is marked; its mark makes an address the default, the
- * other button deletes it.
+ * edit button opens it in EditAddrActivity ("userAddr"), a long press deletes it.
  */
 public class AddrAdapter extends BaseListAdapter<UserAddr> {
 
@@ -41,7 +43,14 @@ public class AddrAdapter extends BaseListAdapter<UserAddr> {
 		convertView.findViewById(R.id.addr_edit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				context.startActivity(new Intent(context, EditAddrActivity.class).putExtra("userAddr", item));
+			}
+		});
+		convertView.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
 				context.deleteAddr(item);
+				return true;
 			}
 		});
 		return convertView;
