@@ -77,7 +77,8 @@ public class BaseActivity extends RxAppCompatActivity {
 
     private static ProgressDialog progressDialog;
 
-    protected Context context;
+    /** Set at construction: the older screens hand it to their APIHandler fields. */
+    protected Context context = this;
     protected AQuery aquery;
     public ImageLoader imageLoader;
     /**

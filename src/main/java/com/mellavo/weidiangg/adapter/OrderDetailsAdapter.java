@@ -32,7 +32,7 @@ public class OrderDetailsAdapter extends BaseListAdapter<ContentInfo> {
 		((TextView) convertView.findViewById(R.id.pro_name)).setText(item.name);
 		((TextView) convertView.findViewById(R.id.pro_spec)).setText(item.specVal);
 		((TextView) convertView.findViewById(R.id.pro_price)).setText("￥" + item.price);
-		((TextView) convertView.findViewById(R.id.pro_num)).setText("x" + item.count);
+		((TextView) convertView.findViewById(R.id.pro_num)).setText("x" + item.carCount);
 		return convertView;
 	}
 }
