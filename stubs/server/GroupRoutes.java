@@ -398,7 +398,7 @@ class GroupRoutes {
         b.addProperty("q_counttime", String.valueOf(sum));
         b.addProperty("q_content", content.toString());
         b.addProperty("q_code", code);
-        b.addProperty("q_end_time", time);
+        b.addProperty("q_end_time", time.substring(0, 19));
         b.addProperty("isOver", 2);
         for (JsonObject g : buys(b, 0)) {
             if (("," + str(g, "goucode") + ",").contains("," + code + ",")) {

@@ -77,7 +77,7 @@ public class BaseActivity extends RxAppCompatActivity {
 
     private static ProgressDialog progressDialog;
 
-    protected Context context;
+    protected Context context = this;
     protected AQuery aquery;
     public ImageLoader imageLoader;
     /**

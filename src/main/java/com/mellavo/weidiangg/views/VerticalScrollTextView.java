@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * The one-yuan group-buy notice line: shows the winners' text, scrolled sideways when longer
- * than the line.
+ * The one-yuan group-buy notice line: shows the winners' texts (joined by "k#"), scrolled
+ * sideways when longer than the line.
  */
 public class VerticalScrollTextView extends TextView {
 
@@ -19,6 +19,6 @@ public class VerticalScrollTextView extends TextView {
 	}
 
 	public void setScrollText(String text) {
-		setText(text);
+		setText(text.replace("k#", "　　"));
 	}
 }
