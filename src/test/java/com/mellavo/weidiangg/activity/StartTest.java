@@ -1,6 +1,7 @@
 package com.mellavo.weidiangg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,12 @@ public class StartTest {
             assertTrue(main.findViewById(tabs[i]).isSelected());
             Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, i);
             assertTrue(tab.isAdded() && tab.getView() != null);
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals("nobody logged in: no tab asks for a login by itself",
+                    LoginActivity.class.getName(), started.getComponent().getClassName());
         }
     }
 }
