@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +28,7 @@ import com.androidquery.AQuery;
 import com.google.gson.Gson;
 import com.mellavo.weidiangg.db.UserDb;
 import com.mellavo.weidiangg.entry.UserInfo;
+import com.mellavo.weidiangg.windows.SharePW;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -308,21 +308,12 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * Lets the user pick where to share the link. The bitmap is the thumbnail when given,
-     * otherwise the image at imageUrl.
+     * Lets the user pick where to share the link, in the app's share window (SharePW). The bitmap
+     * is the thumbnail when given, otherwise the image at imageUrl.
      */
-    public void sharedFunction(String imageUrl, Bitmap bitmap, final String targetUrl,
-                               final String title, final String content) {
-        final UMImage image = bitmap != null ? new UMImage(context, bitmap) : new UMImage(context, imageUrl);
-        final SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE};
-        new AlertDialog.Builder(context)
-                .setItems(new String[]{"微信", "微信朋友圈", "腾讯QQ", "QQ空间"}, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        share(platforms[which], image, title, content, targetUrl);
-                    }
-                })
-                .show();
+    public void sharedFunction(String imageUrl, Bitmap bitmap, String targetUrl, String title, String content) {
+        UMImage image = bitmap != null ? new UMImage(context, bitmap) : new UMImage(context, imageUrl);
+        new SharePW(this, getWindow().getDecorView(), image, title, content, targetUrl);
     }
 
     /**
