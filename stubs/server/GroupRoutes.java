@@ -318,23 +318,7 @@ class GroupRoutes {
     private Object walletGoPay(Req req) {
         JsonObject user = req.user();
         JsonObject g = unpaid(user, req);
-        JsonObject account = store.find("users", "id", id(user));
-        double money = g.get("money").getAsDouble();
-        double balance = account.has("money") ? account.get("money").getAsDouble() : 0;
-        if (balance < money) {
-            throw new StubServer.Fail("余额不足");
-        }
-        balance = Math.round((balance - money) * 100) / 100.0;
-        account.addProperty("money", balance);
-        user.addProperty("money", balance);
-        JsonObject p = new JsonObject();
-        p.addProperty("userId", id(user));
-        p.addProperty("way", "一元夺宝");
-        p.addProperty("money", money);
-        p.addProperty("type", 1);
-        p.addProperty("succss", 1);
-        p.addProperty("dateTime", now().substring(0, 19));
-        store.insert("purseRecords", p);
+        pay.payFromWallet(user, g.get("money").getAsDouble(), "一元夺宝");
         g.addProperty("payWay", "余额支付");
         settle(g, now());
         return null;

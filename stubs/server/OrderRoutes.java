@@ -320,17 +320,20 @@ class OrderRoutes {
         JsonObject user = req.user();
         JsonObject o = order(user, req, "orderId");
         expect(o, 0, "该订单不是待付款订单");
-        double money = payable(o);
-        JsonObject account = account(user);
-        if (account.get("money").getAsDouble() < money) {
-            throw new StubServer.Fail("余额不足");
-        }
-        addMoney(user, -money);
+        payFromWallet(user, payable(o), "余额支付");
         o.addProperty("orderStatus", 1);
         o.addProperty("date", now());
         o.addProperty("payWay", "余额支付");
-        purse(id(user), "余额支付", money, 1, 1);
         return null;
+    }
+
+    /** Takes money from the user's wallet (refused when it holds less) and records it as way. */
+    void payFromWallet(JsonObject user, double money, String way) {
+        if (account(user).get("money").getAsDouble() < money) {
+            throw new StubServer.Fail("余额不足");
+        }
+        addMoney(user, -money);
+        purse(id(user), way, money, 1, 1);
     }
 
     private Object orderCount(Req req) {
