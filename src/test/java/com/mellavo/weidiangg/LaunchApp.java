@@ -1,14 +1,15 @@
 package com.mellavo.weidiangg;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mellavo.weidiangg.activity.MainActivity;
 import com.mellavo.weidiangg.activity.StartTest;
 import com.mellavo.weidiangg.http.ServerRule;
+import com.mellavo.weidiangg.jobs.OldStartTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app: the server stand-in, the address setting pointed at it, LoadingActivity through
  * its countdown to MainActivity; prints the texts the screen shows and writes
- * target/main-screen.png. Run with {@code mvn -B test -Dtest=LaunchApp}.
+ * target/main-screen.png. Run with {@code mvn -B test -Dtest=LaunchApp#launch}. The older version:
+ * MainLoadingActivity through its splash to MainGroupActivity, written to target/older-screen.png,
+ * with {@code mvn -B test -Dtest=LaunchApp#launchOlder}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +39,15 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        MainActivity main = StartTest.start();
+        show(StartTest.start(), "target/main-screen.png");
+    }
+
+    @Test
+    public void launchOlder() throws Exception {
+        show(OldStartTest.start().get(), "target/older-screen.png");
+    }
+
+    private void show(Activity main, String name) throws Exception {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -46,7 +57,7 @@ public class LaunchApp {
         printTexts(root);
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
-        File file = new File("target/main-screen.png");
+        File file = new File(name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

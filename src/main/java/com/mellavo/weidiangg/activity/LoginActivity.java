@@ -25,6 +25,7 @@ import com.mellavo.weidiangg.entry.api.LoginApi;
 import com.mellavo.weidiangg.entry.api.TencentLoginApi;
 import com.mellavo.weidiangg.http.HttpGGManager;
 import com.mellavo.weidiangg.http.HttpManager;
+import com.mellavo.weidiangg.http.ProgressSubscriber;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -98,6 +99,12 @@ public class LoginActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         userDb = null;
+    }
+
+    @Override
+    public void finish() {
+        ProgressSubscriber.loginFor = null;
+        super.finish();
     }
 
     @Override

@@ -152,6 +152,10 @@ public class ShopDetailsActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         shopId = getIntent().getLongExtra("shopId", 0);
+        // The older screens pass the shop itself as "shopInfo".
+        if (!getIntent().hasExtra("shopId") && getIntent().hasExtra("shopInfo")) {
+            shopId = ((com.mellavo.weidiangg.model.ShopInfo) getIntent().getSerializableExtra("shopInfo")).id;
+        }
         isCarFinish = getIntent().getBooleanExtra("isCarFinish", false);
         isCollect = getIntent().getBooleanExtra("isCollect", false);
         collectId = getIntent().getLongExtra("collectId", 0);

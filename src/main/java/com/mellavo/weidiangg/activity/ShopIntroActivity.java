@@ -7,12 +7,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
 
 import com.androidquery.AQuery;
 import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.api.APIHandler;
+import com.mellavo.weidiangg.adapter.ShopIntroCashAdapter;
 import com.mellavo.weidiangg.api.APITask;
+import com.mellavo.weidiangg.api.request.GetShopCashDollRequest;
 import com.mellavo.weidiangg.api.request.TakeCashDollRequest;
+import com.mellavo.weidiangg.api.response.GetShopCashDollResponse;
 import com.mellavo.weidiangg.model.CashDoll;
 import com.mellavo.weidiangg.model.ShopInfo;
 import com.pelvano.ymhttp.utils.PreferenceUtil;
@@ -23,6 +27,17 @@ import com.umeng.message.PushAgent;
 public class ShopIntroActivity extends BaseActivity {
 	private ShopInfo shopInfo;
 	private WebView mWebView;
+	private ShopIntroCashAdapter cashAdapter;
+	private APIHandler cashHandler = new APIHandler(this) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 0) {
+				cashAdapter.setListData(((GetShopCashDollResponse) msg.obj).result);
+				cashAdapter.notifyDataSetChanged();
+			}
+			super.handleMessage(msg);
+		}
+	};
 	private APIHandler takeHandler = new APIHandler(this) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -69,6 +84,16 @@ public class ShopIntroActivity extends BaseActivity {
 		((AQuery) aquery.id(R.id.intro_qq)).text("QQ：" + shopInfo.qq);
 		((AQuery) aquery.id(R.id.intro_addr)).text("地址：" + shopInfo.addr);
 		showWebContent();
+		cashAdapter = new ShopIntroCashAdapter(this);
+		((ListView) aquery.id(R.id.intro_cash_list).getView()).setAdapter(cashAdapter);
+		getShopCash();
+	}
+
+	private void getShopCash() {
+		GetShopCashDollRequest request = new GetShopCashDollRequest();
+		request.shopId = shopInfo.id;
+		APITask task = new APITask(aquery, request, cashHandler);
+		task.start(context);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -12,7 +12,8 @@ import com.mellavo.weidiangg.model.BottomItem;
 
 /**
  * The bottom tabs of MainGroupActivity: each cell shows its selector drawable and label, and the
- * cell at the selected position is marked selected.
+ * selected position's icon and label are marked selected (GridView resets the cells' own selected
+ * state when it lays them out).
  */
 public class MainGridAdapter extends BaseListAdapter<BottomItem> {
 
@@ -34,9 +35,12 @@ public class MainGridAdapter extends BaseListAdapter<BottomItem> {
 			convertView = LayoutInflater.from(context).inflate(R.layout.main_grid_cell, parent, false);
 		}
 		BottomItem item = getItem(position);
-		((ImageView) convertView.findViewById(R.id.grid_image)).setImageResource(item.getImageIndex());
-		((TextView) convertView.findViewById(R.id.grid_name)).setText(item.getImageName());
-		convertView.setSelected(position == selected);
+		ImageView image = (ImageView) convertView.findViewById(R.id.grid_image);
+		TextView name = (TextView) convertView.findViewById(R.id.grid_name);
+		image.setImageResource(item.getImageIndex());
+		name.setText(item.getImageName());
+		image.setSelected(position == selected);
+		name.setSelected(position == selected);
 		return convertView;
 	}
 }

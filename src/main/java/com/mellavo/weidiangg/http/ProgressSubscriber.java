@@ -15,9 +15,13 @@ import rx.Subscriber;
 /**
  * Receives one request's result: shows the entity's progress dialog while it runs (cancelling it
  * drops the request), hands the data to the listener, and toasts and reports any error. When the server asks for a login, LoginActivity is started for
- * request 2 on the request's activity, whose onActivityResult replays the call.
+ * request 2 on the request's activity, whose onActivityResult replays the call; while that login screen is open, further answers
+ * on the same activity start no other.
  */
 public class ProgressSubscriber<T> extends Subscriber<T> {
+
+    /** The activity a login screen was started for, until LoginActivity finishes. */
+    public static Activity loginFor;
 
     private BaseEntity entity;
     private ProgressDialog pd;
@@ -61,6 +65,10 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
         entity.getListener().onError(e);
         if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NOT_LOGIN) {
             Activity activity = entity.getRxAppCompatActivity();
+            if (activity == loginFor) {
+                return;
+            }
+            loginFor = activity;
             activity.startActivityForResult(new Intent(activity, LoginActivity.class), 2);
         }
     }

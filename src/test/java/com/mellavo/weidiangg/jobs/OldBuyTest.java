@@ -17,17 +17,23 @@ import android.widget.Spinner;
 
 import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.activity.HomeActivity;
+import com.mellavo.weidiangg.activity.LoginActivity;
 import com.mellavo.weidiangg.activity.OrderListActivity;
 import com.mellavo.weidiangg.activity.PayActivity;
 import com.mellavo.weidiangg.activity.ProImagesActivity;
 import com.mellavo.weidiangg.activity.ProductActivity;
+import com.mellavo.weidiangg.activity.ShopDetailsActivity;
+import com.mellavo.weidiangg.activity.ShopIntroActivity;
 import com.mellavo.weidiangg.activity.SubmitOrderActivity;
 import com.mellavo.weidiangg.http.ServerRule;
 import com.mellavo.weidiangg.model.CarBean;
 import com.mellavo.weidiangg.model.ProductInfo;
+import com.mellavo.weidiangg.model.ShopInfo;
 import com.pelvano.ymhttp.utils.PreferenceUtil;
 
 import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -132,5 +138,36 @@ public class OldBuyTest {
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, new Intent().putExtra("orderStatus", 1)).setup().get();
         RecyclerView orders = list.findViewById(R.id.order_list);
         ServerRule.await(() -> orders.getAdapter().getItemCount() == 1);
+
+        // the shop on the product page opens that shop's page, with its products and vouchers
+        page.findViewById(R.id.shop_layout).performClick();
+        ShopDetailsActivity shop = next(product, ShopDetailsActivity.class);
+        RecyclerView goods = shop.findViewById(R.id.goods_list);
+        RecyclerView shopVouchers = shop.findViewById(R.id.cash_list);
+        ServerRule.await(() -> text(shop.getWindow().getDecorView(), R.id.shop_name).equals("杭州锦绣丝绸工厂店")
+                && goods.getAdapter().getItemCount() > 0 && shopVouchers.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void shopIntroListsTheShopsVouchersToTake() throws Exception {
+        ShopInfo info = new ShopInfo();
+        info.initFromJson(new JSONObject(rule.server.store().find("shops", "id", 1).toString()));
+        ShopIntroActivity intro = Robolectric.buildActivity(ShopIntroActivity.class, new Intent().putExtra("shopInfo", info)).setup().get();
+        View root = intro.getWindow().getDecorView();
+        ServerRule.await(() -> find(root, "10.0元") != null && find(root, "5.0元") != null);
+        View take = ((View) find(root, "10.0元").getParent()).findViewById(R.id.cash_get_iv);
+
+        // logged out it asks for a login
+        take.performClick();
+        ServerRule.await(() -> shadowOf(intro).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+
+        rule.login();
+        take.performClick();
+        ServerRule.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rule.server.store().find("userCashDolls", "userId", 1).get("cashDollId").getAsLong());
+        take.performClick();
+        ServerRule.await(() -> "你已经领取了当前店铺该批次抵金劵，请查看你的抵金劵！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rule.server.store().table("userCashDolls").size());
     }
 }

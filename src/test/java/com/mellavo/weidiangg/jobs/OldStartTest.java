@@ -44,7 +44,7 @@ public class OldStartTest {
     public final ServerRule rule = new ServerRule();
 
     /** Opens MainLoadingActivity and, after its splash, the MainGroupActivity it starts. */
-    private static ActivityController<MainGroupActivity> start() throws ReflectiveOperationException {
+    public static ActivityController<MainGroupActivity> start() throws ReflectiveOperationException {
         // The group's LocalActivityManager starts the tabs through ActivityThread, which on SDK 35
         // first asks the SDK sandbox (flag on) for a package name that Robolectric cannot give: off.
         Field flags = Flags.class.getDeclaredField("FEATURE_FLAGS");
@@ -76,6 +76,9 @@ public class OldStartTest {
         for (int i = 0; i < tabs.length; i++) {
             tap(root, tabs[i]);
             assertEquals(screens[i], shown(group).getClass());
+            for (String tab : tabs) {
+                assertEquals(tab, tab.equals(tabs[i]), find(group.findViewById(R.id.conn_grid), tab).isSelected());
+            }
         }
     }
 

@@ -1,12 +1,16 @@
 package com.mellavo.weidiangg.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mellavo.weidiangg.R;
 import com.mellavo.weidiangg.activity.ActivityCenterActivity;
+import com.mellavo.weidiangg.activity.LoginActivity;
 import com.mellavo.weidiangg.http.ServerRule;
 
 import java.time.LocalDate;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: signing in at the activity centre adds the day's points to the user on the server, once a day. */
@@ -59,6 +64,21 @@ public class SignInTest {
         assertEquals(22, points());
         assertEquals(1, rule.server.store().table("signs").size());
         assertEquals("22", text(R.id.my_integral));
+    }
+
+    @Test
+    public void loggedOutBothStartRequestsOpenOneLoginAndTheScreenStaysAfterIt() throws InterruptedException {
+        screen = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        ServerRule.await(() -> ShadowToast.shownToastCount() == 2);
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        LoginActivity login = rule.login(asked.intent);
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(login).getResultCode(), null);
+        // the user request is replayed
+        ServerRule.await(() -> "20".equals(text(R.id.my_integral)));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
