@@ -21,6 +21,8 @@ public class Realm {
 
     private final RealmConfiguration configuration;
 
+    private boolean closed;
+
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
     }
@@ -53,7 +55,15 @@ public class Realm {
     public void commitTransaction() {
     }
 
+    /**
+     * Each instance from getDefaultInstance is closed once; a closed instance refuses further use.
+     */
+    public void close() {
+        closed = true;
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(clazz, configuration.table(clazz));
     }
 
@@ -62,6 +72,7 @@ public class Realm {
      * are overwritten instead, so objects already found see the new values.
      */
     public void insertOrUpdate(RealmObject object) {
+        checkOpen();
         Class<?> clazz = object.getClass();
         List<RealmObject> table = configuration.table(clazz);
         Field key = null;
@@ -90,6 +101,12 @@ public class Realm {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("Cannot create " + clazz.getName(), e);
             }
+        }
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
         }
     }
 

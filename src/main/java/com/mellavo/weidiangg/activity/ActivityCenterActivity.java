@@ -136,6 +136,7 @@ public class ActivityCenterActivity extends BaseActivity {
 
     private ActivityShare activityShare;
 
+    private Realm realm;
     private UserDb userDb;
     private UserInfo userInfo;
 
@@ -146,7 +147,8 @@ public class ActivityCenterActivity extends BaseActivity {
         ButterKnife.bind(this);
         title.setText("活动中心");
 
-        userDb = new UserDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userDb = new UserDb(realm);
         // May be null when no user is cached; updateUI then fetches it from the server.
         userInfo = userDb.getUserInfo(userId);
 
@@ -175,6 +177,10 @@ public class ActivityCenterActivity extends BaseActivity {
         super.onDestroy();
         if (userDb != null)
             userDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     /**
@@ -435,6 +441,7 @@ public class ActivityCenterActivity extends BaseActivity {
                     UserSignApi();
                     break;
                 case 3:
+                    GetLastSignApi();
                     GetUserApi();
                     break;
             }
