@@ -117,7 +117,8 @@ public class BaseActivity extends RxAppCompatActivity {
      */
     public void update() {
         readUser(context);
-        UserInfo user = new UserDb(Realm.getDefaultInstance()).getUserInfo(userId);
+        Realm realm = Realm.getDefaultInstance();
+        UserInfo user = new UserDb(realm).getUserInfo(userId);
         if (user != null) {
             try {
                 com.mellavo.weidiangg.model.UserInfo oldUser = new com.mellavo.weidiangg.model.UserInfo();
@@ -129,6 +130,7 @@ public class BaseActivity extends RxAppCompatActivity {
                 e.printStackTrace();
             }
         }
+        realm.close();
     }
 
     /**
