@@ -72,6 +72,8 @@ public class BestProductActivity extends BaseActivity {
 
     private CityDb cityDb;
 
+    private Realm realm;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,10 +81,11 @@ public class BestProductActivity extends BaseActivity {
         ButterKnife.bind(this);
         title.setText("天天精选");
 
-        categoryDb = new CategoryDb(Realm.getDefaultInstance());
-        cityDb = new CityDb(Realm.getDefaultInstance());
-        collectGoodsDb = new CollectGoodsDb(Realm.getDefaultInstance());
-        categoryDb = new CategoryDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        categoryDb = new CategoryDb(realm);
+        cityDb = new CityDb(realm);
+        collectGoodsDb = new CollectGoodsDb(realm);
+        categoryDb = new CategoryDb(realm);
         categoryAdapter = new CategoryAdapter(this, 1, false);
         categoryList.setAdapter(categoryAdapter);
         categoryAdapter.setListData(categoryDb.getCategory());
@@ -164,6 +167,7 @@ public class BestProductActivity extends BaseActivity {
         categoryDb = null;
         cityDb = null;
         collectGoodsDb = null;
+        realm.close();
     }
 
     @OnClick(R.id.back)
