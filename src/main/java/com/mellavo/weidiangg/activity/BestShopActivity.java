@@ -71,6 +71,8 @@ public class BestShopActivity extends BaseActivity {
 
     private BestShopAdapter adapter;
 
+    private Realm realm;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,11 +80,12 @@ public class BestShopActivity extends BaseActivity {
         ButterKnife.bind(this);
         title.setText("每日好店");
 
-        categoryDb = new CategoryDb(Realm.getDefaultInstance());
-        collectShopDb = new CollectShopDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        categoryDb = new CategoryDb(realm);
+        collectShopDb = new CollectShopDb(realm);
 
 
-        categoryDb = new CategoryDb(Realm.getDefaultInstance());
+        categoryDb = new CategoryDb(realm);
         categoryAdapter = new CategoryAdapter(this, 1, false);
         categoryList.setAdapter(categoryAdapter);
         categoryAdapter.setListData(categoryDb.getCategory());
@@ -170,6 +173,7 @@ public class BestShopActivity extends BaseActivity {
         super.onDestroy();
         categoryDb = null;
         collectShopDb = null;
+        realm.close();
     }
 
     @OnClick(R.id.back)
@@ -179,15 +183,29 @@ public class BestShopActivity extends BaseActivity {
 
     //店铺列表
     private void BestShopApi() {
+        final Long requestCategoryId = categoryId;
+        final int requestPageNo = pageNo;
         BestShopApi api = new BestShopApi(new HttpOnNextListener<List<Shop>>() {
             @Override
             public void onNext(List<Shop> list) {
+                if (!requestCategoryId.equals(categoryId)) {
+                    return;
+                }
                 // An empty page ends paging; a non-empty one is appended, e.g. page 3 adds rows 21
                 // to 30.
                 if (list.size() == 0) {
                     adapter.loadComplete();
                 } else {
                     adapter.addData(list);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed later page is requested again next time; a category tap reopens paging.
+                if (requestCategoryId.equals(categoryId) && requestPageNo > 1) {
+                    pageNo = requestPageNo - 1;
+                    adapter.loadComplete();
                 }
             }
         }, this);
@@ -204,6 +222,7 @@ public class BestShopActivity extends BaseActivity {
 
     // 店铺收藏
     private void CollectShopApi() {
+        final Long collectShopId = shopId;
         CollectShopApi api = new CollectShopApi(new HttpOnNextListener() {
 
             @Override
@@ -211,7 +230,7 @@ public class BestShopActivity extends BaseActivity {
                 SCToastUtil.showToast(context, "收藏成功");
                 // The saved record makes noData false for this shop, and the redraw lets rows
                 // re-read collectShopDb.
-                collectShopDb.saveCollect(new CollectDbForShop(shopId, userId));
+                collectShopDb.saveCollect(new CollectDbForShop(collectShopId, userId));
                 adapter.notifyDataSetChanged();
             }
 
@@ -220,14 +239,14 @@ public class BestShopActivity extends BaseActivity {
                 // A rejection carrying the already-collected message is still stored locally, so
                 // the local record matches the server and the like is not sent again.
                 if (e instanceof HttpTimeException && e.getMessage().contains("您已经收藏")) {
-                    collectShopDb.saveCollect(new CollectDbForShop(shopId, userId));
+                    collectShopDb.saveCollect(new CollectDbForShop(collectShopId, userId));
                     adapter.notifyDataSetChanged();
                 }
             }
         }, this);
         api.setUserId(userId);
         api.setSessionId(sessionId);
-        api.setShopId(shopId);
+        api.setShopId(collectShopId);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
