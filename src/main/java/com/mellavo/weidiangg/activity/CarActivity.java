@@ -60,6 +60,7 @@ public class CarActivity extends BaseActivity {
 
     private ProCarAdapter adapter;
     private ProCarDb proCarDb;
+    private Realm realm;
     /**
      * Starts as an empty list so the back handler can call size() safely before onResume has
      * loaded anything.
@@ -75,7 +76,8 @@ public class CarActivity extends BaseActivity {
 
         title.setText("购物车");
 
-        proCarDb = new ProCarDb(Realm.getDefaultInstance()); //实例化数据库类
+        realm = Realm.getDefaultInstance();
+        proCarDb = new ProCarDb(realm); //实例化数据库类
         // The adapter starts empty; onResume supplies the shop ids.
         adapter = new ProCarAdapter(new ArrayList<>(), proCarDb);
         carList.setLayoutManager(new LinearLayoutManager(this));
@@ -154,6 +156,10 @@ public class CarActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         proCarDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
 
