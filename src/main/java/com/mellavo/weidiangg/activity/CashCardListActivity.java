@@ -143,11 +143,16 @@ public class CashCardListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 if (e instanceof HttpTimeException){
                     HttpTimeException exception = (HttpTimeException) e;
-                    // Only error code -1 ends load-more. Any other error leaves the load-more
-                    // state unchanged.
+                    // Code -1 ends load-more. Any other error steps pageNo back and ends
+                    // load-more too, as redrawing the loading row would ask again at once.
                     if (exception.getCode() == -1){
                         adapter.loadComplete();
+                        return;
                     }
+                }
+                if (pageNo > 1){
+                    pageNo--;
+                    adapter.loadComplete();
                 }
             }
         }, this);
