@@ -54,6 +54,7 @@ public class CollectProActivity extends BaseActivity {
      */
     private CollectGoods collectGoods;
     private CollectGoodsDb collectGoodsDb;
+    private Realm realm;
     /**
      * Becomes false once an empty page arrives. After that, removing an item no longer triggers a
      * refill fetch.
@@ -67,9 +68,10 @@ public class CollectProActivity extends BaseActivity {
         ButterKnife.bind(this);
         title.setText("收藏的商品");
 
-        // The local Realm store keeps the collected product ids for this user. onDestroy only
-        // drops this reference.
-        collectGoodsDb = new CollectGoodsDb(Realm.getDefaultInstance());
+        // The local Realm store keeps the collected product ids for this user. onDestroy closes
+        // the Realm and drops this reference.
+        realm = Realm.getDefaultInstance();
+        collectGoodsDb = new CollectGoodsDb(realm);
 
         adapter = new CollectProAdapter(new ArrayList<CollectGoods>());
         collectList.setLayoutManager(new GridLayoutManager(this, 2));
@@ -133,6 +135,10 @@ public class CollectProActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         collectGoodsDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     @OnClick(R.id.back)
@@ -188,10 +194,11 @@ public class CollectProActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 // Refills when fewer than 10 items remain and the end has not been reached. For
-                // example, 10 items minus one leaves 9, so pageNo goes from 1 to 2 and the next
-                // page is fetched.
+                // example, 10 items minus one leaves 9, so the list is cleared and page 1 is
+                // fetched again.
                 if (canUpdate && adapter.getData().size() < 10){
-                    pageNo++;
+                    pageNo = 1;
+                    adapter.getData().clear();
                     CollectProductListApi();
                 }
             }
