@@ -48,6 +48,7 @@ public class CollectShopActivity extends BaseActivity {
     private CollectShopAdapter adapter;
     private int pageNo = 1;
     private CollectShopDb collectShopDb;
+    private Realm realm;
     /**
      * Holds the shop last tapped or long-pressed. The cancel call and onActivityResult both read
      * it.
@@ -70,9 +71,10 @@ public class CollectShopActivity extends BaseActivity {
         ButterKnife.bind(this);
         title.setText("收藏的店铺");
 
-        // The local Realm store keeps collected shop ids for this user. onDestroy only drops this
-        // reference.
-        collectShopDb = new CollectShopDb(Realm.getDefaultInstance());
+        // The local Realm store keeps collected shop ids for this user. onDestroy closes it and
+        // drops this reference.
+        realm = Realm.getDefaultInstance();
+        collectShopDb = new CollectShopDb(realm);
 
         adapter = new CollectShopAdapter(new ArrayList<CollectShop>());
         collectList.setLayoutManager(new LinearLayoutManager(this));
@@ -137,6 +139,10 @@ public class CollectShopActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         collectShopDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     @OnClick(R.id.back)
@@ -192,9 +198,11 @@ public class CollectShopActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 // Refills when fewer than 10 items remain and more pages may exist. For example,
-                // 10 minus one leaves 9, so pageNo goes from 1 to 2 and the next page is fetched.
+                // 10 minus one leaves 9, so the list is cleared and page 1 is fetched again.
                 if (canUpdate && adapter.getData().size() < 10){
-                    pageNo++;
+                    adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
+                    pageNo = 1;
                     CollectShopListApi();
                 }
             }
