@@ -87,7 +87,7 @@ public class EditAddressActivity extends BaseActivity {
     private boolean check() {
 
         // Checks run in order and stop at the first failure, so only one toast is shown.
-        if (name.getText().toString().isEmpty()) {
+        if (name.getText().toString().trim().isEmpty()) {
             SCToastUtil.showToast(context, "请输入收货人姓名");
             return false;
         } else if (phone.getText().toString().isEmpty()) {
@@ -96,7 +96,7 @@ public class EditAddressActivity extends BaseActivity {
         } else if (!phone.getText().toString().matches("^1\\d{10}$")) {
             SCToastUtil.showToast(this, "手机号错误");
             return false;
-        } else if (fullAddress.getText().toString().isEmpty()) {
+        } else if (fullAddress.getText().toString().trim().isEmpty()) {
             SCToastUtil.showToast(context, "请输入详细地址");
             return false;
         }
