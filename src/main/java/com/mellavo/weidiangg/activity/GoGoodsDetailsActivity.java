@@ -308,7 +308,12 @@ public class GoGoodsDetailsActivity extends BaseActivity {
 				// The server's batch id replaces the local one, so after a lookup by goods id this
 				// screen follows the newest batch. Saving it keeps onResume from seeing a mismatch
 				// and loading again.
-				batchId = goGoods.id;
+				if (goGoods.id != batchId) {
+					batchId = goGoods.id;
+					noBuyRecord.setVisibility(View.VISIBLE);
+					buyRecordLinear.setVisibility(View.GONE);
+					getUserBatchRecod();
+				}
 				PreferenceUtil.saveLongValue(context, "batchId", batchId);
 
 				// "YM0000" in the image URL is replaced with a size token that matches the 430 by
