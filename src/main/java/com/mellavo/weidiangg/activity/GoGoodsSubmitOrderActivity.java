@@ -99,10 +99,12 @@ public class GoGoodsSubmitOrderActivity extends BaseActivity {
 
 							@Override
 							public void back(int i) {
-								// A typed value above the remaining count is clamped to it; other
-								// values are used as typed.
+								// A typed value above the remaining count is clamped to it, and one
+								// below 1 is raised to 1; other values are used as typed.
 								if (i > goGoods.shengyucishu) {
 									buyCount = goGoods.shengyucishu;
+								} else if (i < 1) {
+									buyCount = 1;
 								} else {
 									buyCount = i;
 								}
