@@ -936,6 +936,7 @@ public class GoShopGroupActivity extends BaseActivity {
             carOrderLinear.setVisibility(View.GONE);
             winOrderLinear.setVisibility(View.GONE);
             updateHistory();
+            historyUpdate = false;
         }
     }
 }
