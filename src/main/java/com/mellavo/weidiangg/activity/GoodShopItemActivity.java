@@ -46,6 +46,7 @@ public class GoodShopItemActivity extends BaseActivity {
     private ShopAdapter adapterShop;
     private long categoryId = 0;
     private List<Category> categorys = new ArrayList<Category>();
+    private int shopListVersion = 0;
 
 	@Override
 	public void onResume() {
@@ -117,6 +118,7 @@ public class GoodShopItemActivity extends BaseActivity {
 	        		// The old shops must be cleared first, because the handler appends each page
 	        		// to bestShops and would otherwise mix two categories.
 	        		bestShops.removeAll(bestShops);
+	        		shopListVersion++;
 	        		adapterShop.updatePageNo();
         			adapterShop.setListData(null);
         			adapterShop.notifyDataSetChanged();
@@ -142,7 +144,17 @@ public class GoodShopItemActivity extends BaseActivity {
     	// Pages hold a fixed 10 shops.
     	request.pageSize = 10;
     	request.categoryId = categoryId;
-    	APITask task = new APITask(aquery, request, bestHandler);
+    	final int version = shopListVersion;
+    	APITask task = new APITask(aquery, request, new APIHandler(this){
+			@Override
+			public void handleMessage(Message msg) {
+				if (version == shopListVersion) {
+					bestHandler.handleMessage(msg);
+				} else {
+					super.handleMessage(msg);
+				}
+			}
+    	});
     	task.start(context);
     }
 
