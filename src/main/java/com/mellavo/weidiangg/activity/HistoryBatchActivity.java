@@ -133,6 +133,11 @@ public class HistoryBatchActivity extends BaseActivity {
 					}
 				}
 				break;
+			default:
+				if (pagerNo > 1) {
+					--pagerNo;
+				}
+				break;
 			}
 			super.handleMessage(msg);
 		}
