@@ -559,6 +559,14 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
             PreferenceUtil.saveObject(context, "cities", cities);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
