@@ -79,6 +79,12 @@ public class LoadingActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.loading_time)
     public void onViewClicked() {
         // Stop the countdown so onFinish does not start MainActivity a second time.
