@@ -52,6 +52,7 @@ public class LoginActivity extends BaseActivity {
 
     private InputMethodManager imm;
     private UserDb userDb;
+    private Realm realm;
 
     private UMShareAPI umShareAPI;
     private int unionType = 0; //是否是第三方微信登录，默认0 不是 1微信登录 2qq登录
@@ -63,7 +64,8 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_login);
         ButterKnife.bind(this);
-        userDb = new UserDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userDb = new UserDb(realm);
         loginName.setText(PreferenceUtil.readStringValue(context, "loginName"));
         loginPass.setText(PreferenceUtil.readStringValue(context, "loginPass"));
 
@@ -99,6 +101,10 @@ public class LoginActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         userDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     @Override
@@ -241,7 +247,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-
+            SCToastUtil.showToast(context, "授权失败");
         }
 
         @Override
