@@ -47,6 +47,8 @@ public class MainActivity extends RxAppCompatActivity {
     private View selectView;
     private CategoryDb categoryDb;
     private CityDb cityDb;
+    private Realm categoryRealm;
+    private Realm cityRealm;
 
     private long exitTime = 0;
 
@@ -67,8 +69,10 @@ public class MainActivity extends RxAppCompatActivity {
 
         container.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager()));
 
-        categoryDb = new CategoryDb(Realm.getDefaultInstance());
-        cityDb = new CityDb(Realm.getDefaultInstance());
+        categoryRealm = Realm.getDefaultInstance();
+        cityRealm = Realm.getDefaultInstance();
+        categoryDb = new CategoryDb(categoryRealm);
+        cityDb = new CityDb(cityRealm);
         //注册广播
         goToBuyReceiver = new GoToBuyReceiver();
         registerReceiver(goToBuyReceiver, new IntentFilter("goToBuy"));
@@ -122,8 +126,19 @@ public class MainActivity extends RxAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         categoryDb = null;
         cityDb = null;
+        if (categoryRealm != null) {
+            categoryRealm.close();
+            categoryRealm = null;
+        }
+        if (cityRealm != null) {
+            cityRealm.close();
+            cityRealm = null;
+        }
         if (goToBuyReceiver != null) {
             unregisterReceiver(goToBuyReceiver);
             goToBuyReceiver = null;
