@@ -41,6 +41,7 @@ public class ModifyPassActivity extends BaseActivity {
     @Bind(R.id.et_pass_again)
     EditText etPassAgain;
 
+    private Realm realm;
     private UserDb userDb;
     private UserInfo userInfo;
 
@@ -51,7 +52,8 @@ public class ModifyPassActivity extends BaseActivity {
         ButterKnife.bind(this);
         title.setText("修改密码");
 
-        userDb = new UserDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userDb = new UserDb(realm);
 
         userInfo = userDb.getUserInfo(userId);
         if (userInfo == null) {
@@ -79,6 +81,10 @@ public class ModifyPassActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         userDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     private void GetUserApi() {
@@ -120,6 +126,11 @@ public class ModifyPassActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_commit://提交
+                if (userInfo == null) {
+                    SCToastUtil.showToast(context, "正在获取用户信息，请稍后再试");
+                    GetUserApi();
+                    break;
+                }
                 if (checkInput()) {
                     ChangeUserInfoApi();
                 }
