@@ -56,6 +56,7 @@ public class MyPurseActivity extends BaseActivity {
     TextView state;
 
     private PurseRecordAdapter adapter;
+    private Realm realm;
     private UserDb userDb;
     private UserInfo userInfo;
 
@@ -69,7 +70,8 @@ public class MyPurseActivity extends BaseActivity {
         ButterKnife.bind(this);
         title.setText("我的钱包");
 
-        userDb = new UserDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userDb = new UserDb(realm);
 
         adapter = new PurseRecordAdapter(new ArrayList<PurseRecord>());
         purseList.setLayoutManager(new LinearLayoutManager(this));
@@ -117,6 +119,10 @@ public class MyPurseActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         userDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     private void GetUserApi() {
