@@ -89,10 +89,12 @@ public class OnBehalfActivity extends BaseActivity {
     private BehalfShopInfoAdapter shopAdapter;
 
     /**
-     * Holds the shop from the last child-view click. The collect callbacks read this field when
-     * the response arrives, not its value when the request was sent.
+     * Holds the shop from the last child-view click. The collect callbacks use its value from
+     * when the request was sent.
      */
     private Long shopId = 0l;
+
+    private Realm realm;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -102,14 +104,15 @@ public class OnBehalfActivity extends BaseActivity {
 
         title.setText("海外代购");
 
-        collectShopDb = new CollectShopDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        collectShopDb = new CollectShopDb(realm);
 
         proBtn.setTextColor(Color.rgb(255, 101, 153));
         shopBtn.setTextColor(Color.rgb(50, 50, 50));
 
         horList.setVisibility(View.VISIBLE);
         // 初始化分类
-        categoryDb = new CategoryDb(Realm.getDefaultInstance());
+        categoryDb = new CategoryDb(realm);
         categoryAdapter = new CategoryAdapter(this, 1, false);
         horList.setAdapter(categoryAdapter);
         categoryAdapter.setListData(categoryDb.getCategory());
@@ -227,6 +230,10 @@ public class OnBehalfActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         collectShopDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     @OnClick({R.id.pro_btn, R.id.shop_btn, R.id.back})
@@ -312,13 +319,14 @@ public class OnBehalfActivity extends BaseActivity {
      * 收藏店铺
      */
     private void CollectShopApi() {
+        final Long collectShopId = shopId;
         CollectShopApi api = new CollectShopApi(new HttpOnNextListener() {
             @Override
             public void onNext(Object data) {
                 SCToastUtil.showToast(context, "收藏成功");
                 // The local record is written only after the server accepts the request. Redrawing
                 // then lets the adapter, which holds collectShopDb, show the new state.
-                collectShopDb.saveCollect(new CollectDbForShop(shopId, Long.valueOf(userId)));
+                collectShopDb.saveCollect(new CollectDbForShop(collectShopId, Long.valueOf(userId)));
                 shopAdapter.notifyDataSetChanged();
             }
 
@@ -332,7 +340,7 @@ public class OnBehalfActivity extends BaseActivity {
                 // error leaves the local db unchanged.
                 if (e instanceof HttpTimeException) {
                     if (e.getMessage().contains("您已经收藏")) {
-                        collectShopDb.saveCollect(new CollectDbForShop(shopId, Long.valueOf(userId)));
+                        collectShopDb.saveCollect(new CollectDbForShop(collectShopId, Long.valueOf(userId)));
                         shopAdapter.notifyDataSetChanged();
                     }
                 }
@@ -340,7 +348,7 @@ public class OnBehalfActivity extends BaseActivity {
         }, this);
         api.setUserId(userId);
         api.setSessionId(sessionId);
-        api.setShopId(shopId);
+        api.setShopId(collectShopId);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
