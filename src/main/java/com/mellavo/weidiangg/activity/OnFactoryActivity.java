@@ -46,6 +46,7 @@ public class OnFactoryActivity extends BaseActivity {
     RecyclerView factoryList;
 
     private CategoryDb categoryDb;
+    private Realm realm;
 
     private Long categoryId = 0l;
     private int pageNo = 1;         // 页数
@@ -65,7 +66,8 @@ public class OnFactoryActivity extends BaseActivity {
 
         title.setText("工厂直销");
 
-        categoryDb = new CategoryDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        categoryDb = new CategoryDb(realm);
         categoryAdapter = new CategoryAdapter(this, 1, true);
         categoryList.setAdapter(categoryAdapter);
         categoryAdapter.setListData(categoryDb.getCategory());
@@ -131,6 +133,7 @@ public class OnFactoryActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         categoryDb = null;
+        realm.close();
     }
 
     @OnClick(R.id.back)
