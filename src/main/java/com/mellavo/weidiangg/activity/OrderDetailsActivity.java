@@ -132,6 +132,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private double userMoney = 0;
     private PaySuccessReceiver receiver;
     private UserOrder userOrder;
+    private Realm realm;
 
     public OrderDetailsActivity() {
         statusMap.put(0, "待付款");
@@ -161,7 +162,8 @@ public class OrderDetailsActivity extends BaseActivity {
 
         number = getIntent().getStringExtra("number");
 
-        userDb = new UserDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userDb = new UserDb(realm);
         userMoney = userDb.getUserInfo(userId).getMoney();
 
         receiver = new PaySuccessReceiver();
@@ -189,6 +191,10 @@ public class OrderDetailsActivity extends BaseActivity {
         super.onDestroy();
 
         userDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
         if (receiver != null) {
             unregisterReceiver(receiver);
             receiver = null;
@@ -213,6 +219,9 @@ public class OrderDetailsActivity extends BaseActivity {
 
     @OnClick({R.id.back, R.id.shop_relative, R.id.link_shop, R.id.back_btn, R.id.red_btn, R.id.delivery_info})
     public void onViewClicked(View view) {
+        if (userOrder == null && view.getId() != R.id.back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.delivery_info:  //物流信息
                 GetDeliveryTypeApi();
@@ -243,7 +252,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     new PayPW(this, view, userMoney, new PayPW.CallBack() {
                         @Override
                         public void userPay() {
-                            if (userMoney < userOrder.getMoney()) {
+                            if (userMoney < userOrder.getMoney() + userOrder.getPostPay() - userOrder.getCardMoney()) {
                                 SCToastUtil.showToast(context, "您的余额不足，请使用支付宝或微信支付");
                                 return;
                             }
@@ -391,7 +400,7 @@ public class OrderDetailsActivity extends BaseActivity {
             public void onNext(Object o) {
                 SCToastUtil.showToast(context, "支付成功");
 
-                userDb.updateMoney(userId, userMoney - userOrder.getMoney());
+                userDb.updateMoney(userId, userMoney - (userOrder.getMoney() + userOrder.getPostPay() - userOrder.getCardMoney()));
 
                 setResult(2);
                 finish();
