@@ -334,9 +334,9 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onNext(Object o) {
                 SCToastUtil.showToast(context, "支付成功");
-                // Only the local db gets the new balance; the userMoney field keeps the old value
-                // until it is reread.
-                userDb.updateMoney(userId, userMoney - userOrder.getMoney());
+                // The userMoney field and the local db both get the new balance.
+                userMoney = userMoney - userOrder.getMoney();
+                userDb.updateMoney(userId, userMoney);
                 updateList();
             }
         }, this);
