@@ -187,6 +187,9 @@ public class OtherBatchHistoryActivity extends BaseActivity implements View.OnCl
 				}
 				break;
 			default:
+				if (buyPagerNo > 1) {
+					buyPagerNo = buyPagerNo - 1;
+				}
 				break;
 			}
 			super.handleMessage(msg);
