@@ -129,6 +129,7 @@ public class PayProductActivity extends BaseActivity {
     private ProCarDb proCarDb;
     private UserDb userDb;
     private TakeCashDb takeCashDb;
+    private Realm realm;
     private Address address;
     private UserInfo userInfo;
     private Long shopId; // 店铺id
@@ -158,9 +159,10 @@ public class PayProductActivity extends BaseActivity {
         noLinear.setFocusableInTouchMode(true);
         noLinear.requestFocus();
 
-        proCarDb = new ProCarDb(Realm.getDefaultInstance());
-        userDb = new UserDb(Realm.getDefaultInstance());
-        takeCashDb = new TakeCashDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        proCarDb = new ProCarDb(realm);
+        userDb = new UserDb(realm);
+        takeCashDb = new TakeCashDb(realm);
 
         receiver = new PaySuccessReceiver();
         registerReceiver(receiver, new IntentFilter("paySuccess"));
@@ -242,6 +244,11 @@ public class PayProductActivity extends BaseActivity {
         userDb = null;
         takeCashDb = null;
 
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+
         if (receiver != null) {
             unregisterReceiver(receiver);
             receiver = null;
@@ -276,6 +283,11 @@ public class PayProductActivity extends BaseActivity {
                 }
 
                 if (userOrder == null) {
+                    if (shopInfo == null) {
+                        SCToastUtil.showToast(context, "店铺信息获取中，请稍后再试");
+                        GetShopApi();
+                        return;
+                    }
                     JSONArray array = new JSONArray();
                     for (ProCar proCar : proCars) {
                         JSONObject jo = new JSONObject();
