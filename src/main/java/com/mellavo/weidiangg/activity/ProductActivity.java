@@ -99,6 +99,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     private List<CarBean> carBeans = new ArrayList<CarBean>();
     private boolean isNewShop = true;
     private double backPrice = 0.0;
+    private MyCount promoCount;
 
     /**
      * Rebate promotion response. what 0 is success and what 3 is an error. Only the not-logged-in
@@ -130,6 +131,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                             // visible.
                             mc = new MyCount(df.parse(date).getTime() - curDate.getTime(), 1000);
                             mc.start();
+                            promoCount = mc;
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -609,6 +611,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (promoCount != null) {
+            promoCount.cancel();
+        }
         imageLoader.clearMemoryCache();
         imageLoader.clearDiscCache();
     }
@@ -628,6 +633,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
      * because mMap is read without a check.
      */
     private void createCarBean() {
+        isNewShop = true;
         productInfo.setBuyNum(buyCount);
         productInfo.setTotalPrice(needPrice * buyCount);
         productInfo.setBackMoney(backPrice * buyCount);
@@ -824,12 +830,15 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void back(int count) {
-                        // A typed quantity is clamped to the displayed stock.
+                        // A typed quantity is clamped to the displayed stock and never drops below 1.
                         if (count > Integer.valueOf(proCount.getText().toString())) {
                             buyCount = Integer.valueOf(proCount.getText().toString());
+                        } else if (count < 1) {
+                            buyCount = 1;
                         } else {
                             buyCount = count;
                         }
+                        selectNum.setText(buyCount + "");
                         buyNum.setText(buyCount + "");
                     }
                 });
@@ -1038,10 +1047,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         
         @Override
         public void onTick(long millisUntilFinished) {
-            Date date = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日HH时mm分ss秒");
-            date.setTime(millisUntilFinished);
-            String str = sdf.format(date);
+            long s = millisUntilFinished / 1000;
+            String str = (s / 86400) + "天" + (s / 3600 % 24) + "时" + (s / 60 % 60) + "分" + (s % 60) + "秒";
             backDate.setText(str);
         }
     }
