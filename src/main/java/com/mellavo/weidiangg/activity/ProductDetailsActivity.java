@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -97,6 +98,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
     private CollectGoodsDb collectGoodsDb;
     private long collectId = 0;
+    private Realm realm;
 
     private SpecValueDb specValueDb;
     private GoodsDb goodsDb;
@@ -123,10 +125,11 @@ public class ProductDetailsActivity extends BaseActivity {
         // Only meaningful when opened with isCollect, since cancelling a collection sends this id
         // and nothing else.
         collectId = getIntent().getLongExtra("collectId", 0);
-        collectGoodsDb = new CollectGoodsDb(Realm.getDefaultInstance());
-        specValueDb = new SpecValueDb(Realm.getDefaultInstance());
-        goodsDb = new GoodsDb(Realm.getDefaultInstance());
-        proCarDb = new ProCarDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        collectGoodsDb = new CollectGoodsDb(realm);
+        specValueDb = new SpecValueDb(realm);
+        goodsDb = new GoodsDb(realm);
+        proCarDb = new ProCarDb(realm);
         proCar = new ProCar();
         // The cart badge shows whenever the cart table holds any entry; it is rechecked after
         // returning from the cart screen.
@@ -139,7 +142,7 @@ public class ProductDetailsActivity extends BaseActivity {
         checkProductReceiver = new CheckProductReceiver();
         registerReceiver(checkProductReceiver, new IntentFilter("checkProduct"));
 
-        // getItem stores each created fragment in a field, so productInfoFrag and
+        // instantiateItem stores each created or restored fragment in a field, so productInfoFrag and
         // productDetailsFrag are the instances the adapter is showing.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -156,6 +159,17 @@ public class ProductDetailsActivity extends BaseActivity {
                         break;
                 }
 
+                return fragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    productInfoFrag = (ProductInfoFrag) fragment;
+                } else {
+                    productDetailsFrag = (ProductDetailsFrag) fragment;
+                }
                 return fragment;
             }
 
@@ -221,6 +235,7 @@ public class ProductDetailsActivity extends BaseActivity {
         // emptied when it closes.
         specValueDb.deleteAll();
         goodsDb.deleteAll();
+        realm.close();
         collectGoodsDb = null;
         specValueDb = null;
         goodsDb = null;
