@@ -62,6 +62,7 @@ public class RechargeActivity extends BaseActivity {
     private int callType = 0;
 
     private UserDb userDb;
+    private Realm realm;
     private PaySuccessReceiver receiver;
 
     @Override
@@ -71,7 +72,8 @@ public class RechargeActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         title.setText("我的钱包");
-        userDb = new UserDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userDb = new UserDb(realm);
         receiver = new PaySuccessReceiver();
         // Each "paySuccess" broadcast triggers a user refresh. The receiver is kept in a field so
         // onDestroy can unregister it.
@@ -101,6 +103,10 @@ public class RechargeActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         userDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
         if (receiver != null) {
             unregisterReceiver(receiver);
             receiver = null;
