@@ -53,6 +53,7 @@ public class RedCashActivity extends BaseActivity {
     private CashDoll cashDoll;
     private TakeCashDb takeCashDb;
     private ActivityShare activityShare;
+    private Realm realm;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,7 +61,8 @@ public class RedCashActivity extends BaseActivity {
         setContentView(R.layout.ac_red_cash);
         ButterKnife.bind(this);
         title.setText("微购抢红包");
-        takeCashDb = new TakeCashDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        takeCashDb = new TakeCashDb(realm);
 
         // Sizes are scaled from a 1080-wide design to the screen width W. For W = 720, the top
         // image is 720 × 390 / 1080 = 260 px high and 720 px wide.
@@ -111,6 +113,10 @@ public class RedCashActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         takeCashDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     @OnClick({R.id.back, R.id.get_cash, R.id.agent_cash, R.id.shave, R.id.shave_record, R.id.shave_share})
@@ -182,6 +188,9 @@ public class RedCashActivity extends BaseActivity {
     }
 
     private void TakeCashDollApi() {
+        if (cashDoll == null) {
+            return;
+        }
         TakeCashDollApi api = new TakeCashDollApi(new HttpOnNextListener() {
             @Override
             public void onNext(Object o) {
