@@ -215,6 +215,11 @@ public class RegisterActivity extends BaseActivity {
             }
         }, this);
 
+        if (imageCaptcha == null) {
+            SCToastUtil.showToast(this, "图形验证码加载中，请稍后重试");
+            FindImageCaptchaApi();
+            return;
+        }
         getBackCodeApi.setName(loginName.getText().toString());
         getBackCodeApi.setImageCaptchaToken(imageCaptcha.getImageCaptchaToken());
         getBackCodeApi.setImageCaptchaCode(imageNumber.getText().toString());
@@ -318,6 +323,11 @@ public class RegisterActivity extends BaseActivity {
             }
         }, this);
 
+        if (imageCaptcha == null) {
+            SCToastUtil.showToast(this, "图形验证码加载中，请稍后重试");
+            FindImageCaptchaApi();
+            return;
+        }
         getRegCaptchaApi.setUserName(loginName.getText().toString());
         getRegCaptchaApi.setImageCaptchaToken(imageCaptcha.getImageCaptchaToken());
         getRegCaptchaApi.setImageCaptchaCode(imageNumber.getText().toString());
