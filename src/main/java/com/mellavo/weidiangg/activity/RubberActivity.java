@@ -119,6 +119,12 @@ public class RubberActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	public void onDestroy() {
+		mRedrawHandler.removeMessages(0);
+		super.onDestroy();
+	}
 	
 	public void backClicked(){
 		this.finish();
@@ -218,14 +224,15 @@ public class RubberActivity extends BaseActivity {
 				getCashDoll();
 			}
 		});
+        final CashDoll shownDoll = cashDoll;
         Button share = (Button)window.findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
                         shareToFriends(BitmapFactory.decodeResource(getResources(), R.drawable.logo_ico),
-                                "太给力了，刚抢到了"+cashDoll.value+"元红包，千元红包等你拿！100%中奖，还不来试试手气。",
-                                "太给力了，刚抢到了"+cashDoll.value+"元红包，千元红包等你拿！100%中奖，还不来试试手气。", "http://app.example");
+                                "太给力了，刚抢到了"+shownDoll.value+"元红包，千元红包等你拿！100%中奖，还不来试试手气。",
+                                "太给力了，刚抢到了"+shownDoll.value+"元红包，千元红包等你拿！100%中奖，还不来试试手气。", "http://app.example");
                     }
 		});
         
