@@ -50,6 +50,7 @@ public class ScoreHistoryActivity extends BaseActivity {
     @Bind(R.id.score_history_list)
     RecyclerView scoreHistoryList;
 
+    private Realm realm;
     private UserDb userDb;
     private UserInfo userInfo;
 
@@ -76,7 +77,8 @@ public class ScoreHistoryActivity extends BaseActivity {
         tv4.setLayoutParams(new LinearLayout.LayoutParams(1, H / 12));
         tv5.setLayoutParams(new LinearLayout.LayoutParams(W / 3 - 1, H / 12));
 
-        userDb = new UserDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userDb = new UserDb(realm);
         // The total shown below comes from this stored record. The list request does not update
         // it.
         userInfo = userDb.getUserInfo(userId);
@@ -124,6 +126,10 @@ public class ScoreHistoryActivity extends BaseActivity {
         super.onDestroy();
 
         userDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
 
