@@ -53,6 +53,7 @@ public class SearchActivity extends BaseActivity {
 
     private SearchAdapter adapter;
     private SearchDb searchDb;
+    private Realm realm;
 
     /**
      * 1 means product search and 2 means shop search; it decides both the history list shown and
@@ -76,7 +77,8 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.ac_search);
         ButterKnife.bind(this);
 
-        searchDb = new SearchDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        searchDb = new SearchDb(realm);
 
         productKeyPaint = productKey.getPaint();
         shopKeyPaint = shopKey.getPaint();
@@ -104,7 +106,9 @@ public class SearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 3 is the IME search action; a hardware Enter key also triggers the search.
                 if (actionId == 3 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    gotoResult();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        gotoResult();
+                    }
                     return true;
                 }
                 return false;
@@ -136,6 +140,10 @@ public class SearchActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         searchDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     @OnClick({R.id.back, R.id.search, R.id.product_key_linear, R.id.shop_key_linear})
