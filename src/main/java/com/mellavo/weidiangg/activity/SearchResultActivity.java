@@ -54,6 +54,7 @@ public class SearchResultActivity extends BaseActivity {
     private ProductInfoAdapter adapter;
     private ShopInfoAdapter shopInfoAdapter;
     private CollectShopDb collectShopDb;
+    private Realm realm;
 
     private String keyName;
     /**
@@ -83,7 +84,8 @@ public class SearchResultActivity extends BaseActivity {
         searchType = getIntent().getIntExtra("searchType", 1);
         title.setText(keyName);
 
-        collectShopDb = new CollectShopDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        collectShopDb = new CollectShopDb(realm);
 
         adapter = new ProductInfoAdapter(new ArrayList<>(), false);
         goodsList.setLayoutManager(new GridLayoutManager(this, 2));
@@ -176,6 +178,7 @@ public class SearchResultActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         collectShopDb = null;
+        realm.close();
     }
 
     @OnClick(R.id.back)
@@ -196,11 +199,12 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Only error code -1 ends load-more; any other error leaves the footer state
-                // unchanged.
-                if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
-                    adapter.loadComplete();
+                // Any error ends load-more; errors other than code -1 also step the page number
+                // back so the failed page is not skipped.
+                if (!(e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) && proPageNo > 1) {
+                    proPageNo--;
                 }
+                adapter.loadComplete();
             }
         }, this);
         api.setOrderType(orderType);
@@ -248,6 +252,7 @@ public class SearchResultActivity extends BaseActivity {
             public void onNext(Object o) {
                 SCToastUtil.showToast(context, "收藏成功");
                 collectShopDb.saveCollect(new CollectDbForShop(shopId, Long.valueOf(userId)));
+                shopInfoAdapter.notifyDataSetChanged();
             }
 
             @Override
