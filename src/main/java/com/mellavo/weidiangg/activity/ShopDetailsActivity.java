@@ -144,6 +144,7 @@ public class ShopDetailsActivity extends BaseActivity {
     private long collectId = 0;
     private ProCarDb proCarDb;
     private AutoAd autoAd;
+    private Realm realm;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -159,9 +160,10 @@ public class ShopDetailsActivity extends BaseActivity {
         isCarFinish = getIntent().getBooleanExtra("isCarFinish", false);
         isCollect = getIntent().getBooleanExtra("isCollect", false);
         collectId = getIntent().getLongExtra("collectId", 0);
-        proCarDb = new ProCarDb(Realm.getDefaultInstance());
-        takeCashDb = new TakeCashDb(Realm.getDefaultInstance());
-        collectShopDb = new CollectShopDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        proCarDb = new ProCarDb(realm);
+        takeCashDb = new TakeCashDb(realm);
+        collectShopDb = new CollectShopDb(realm);
         // The button's initial state reflects the local favourites table, not the server.
         collectShop.setSelected(!collectShopDb.noData(shopId));
         //商品列表
@@ -222,6 +224,7 @@ public class ShopDetailsActivity extends BaseActivity {
         proCarDb = null;
         takeCashDb = null;
         collectShopDb = null;
+        realm.close();
     }
 
     /**
@@ -418,13 +421,14 @@ public class ShopDetailsActivity extends BaseActivity {
     private void TakeCashDollApi() {
         // Recorded so the claim can be repeated through onActivityResult.
         callType = 3;
+        final long takenDollId = dollId;
         TakeCashDollApi takeCashDollApi = new TakeCashDollApi(new HttpOnNextListener() {
 
             @Override
             public void onNext(Object o) {
-                // dollId is read when the reply arrives, so it refers to the voucher tapped most
-                // recently.
-                takeCashDb.saveCash(new TakeCash(dollId));
+                // The voucher id is captured when the request is sent, so it refers to the voucher
+                // this request claimed.
+                takeCashDb.saveCash(new TakeCash(takenDollId));
                 SCToastUtil.showToast(context, "领取成功，快去使用吧~");
                 cashDollAdapter.notifyDataSetChanged();
             }
@@ -434,7 +438,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 // The server's exact "already claimed" message counts as success, and the local
                 // record is saved so later taps skip the request.
                 if (e instanceof HttpTimeException && e.getMessage().equals("你已经领取了当前店铺该批次抵金劵，请查看你的抵金劵！")) {
-                    takeCashDb.saveCash(new TakeCash(dollId));
+                    takeCashDb.saveCash(new TakeCash(takenDollId));
                     cashDollAdapter.notifyDataSetChanged();
                 }
             }
