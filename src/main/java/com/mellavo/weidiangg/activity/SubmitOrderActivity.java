@@ -792,9 +792,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 				for (int i = 0; i < productInfos.size(); i++) {
 					for (Iterator<ProductInfo> iterator = carBean.getProductInfos().iterator(); iterator.hasNext();) {
 						ProductInfo info = iterator.next();
-						// Products are matched by name across every shop's cached cart, so every
-						// cached product sharing a name with an ordered one is removed.
-						if (info.name.equals(productInfos.get(i).name)) {
+						// Products are matched by shop, goods id and spec, so only the ordered
+						// items are removed from the cached cart.
+						if (same(carBean.getShopInfo().id, shopInfo.id)
+								&& same(info.getGoodsId(), productInfos.get(i).getGoodsId())
+								&& same(info.getSpecVal(), productInfos.get(i).getSpecVal())) {
 							iterator.remove();
 						}
 					}
@@ -810,5 +812,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 			map.put("carBeans", carBeans);
 			PreferenceUtil.saveObject(context, userInfo.id + "", map);
 		}
+	}
+
+	private static boolean same(Object a, Object b) {
+		return String.valueOf(a).equals(String.valueOf(b));
 	}
 }
