@@ -113,6 +113,10 @@ public class SystemMsgActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			cancelProgress();
+			// 请求失败时回退页码
+			if (msg.what != 0 && pageNo > 1) {
+				pageNo--;
+			}
 			switch (msg.what) {
 			case 0:
 				SysmsgListResponse response = (SysmsgListResponse)msg.obj;
