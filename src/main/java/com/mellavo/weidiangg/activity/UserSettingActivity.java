@@ -46,6 +46,7 @@ public class UserSettingActivity extends BaseActivity {
     @Bind(R.id.title)
     TextView title;
 
+    private Realm realm;
     private UserDb userDb;
     private UserInfo userInfo;
     private String image = "";
@@ -61,7 +62,8 @@ public class UserSettingActivity extends BaseActivity {
 
         title.setText("用户中心");
 
-        userDb = new UserDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userDb = new UserDb(realm);
 
         userInfo = userDb.getUserInfo(userId);
 
@@ -115,6 +117,7 @@ public class UserSettingActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         userDb = null;
+        realm.close();
     }
 
     private void GetUserApi(){
@@ -154,7 +157,7 @@ public class UserSettingActivity extends BaseActivity {
                 userDb.updateImage(userId, image);
                 setResult(1);
 
-                Glide.with(UserSettingActivity.this).load(userInfo.getImage().replace("YM0000", "240X240"))
+                Glide.with(UserSettingActivity.this).load(image.replace("YM0000", "240X240"))
                         .centerCrop().transform(new GlideCircleTransform(UserSettingActivity.this)).into(userLogo);
             }
         }, this);
