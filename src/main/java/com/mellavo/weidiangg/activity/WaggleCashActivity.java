@@ -60,6 +60,8 @@ public class WaggleCashActivity extends BaseActivity implements SensorEventListe
     private boolean isShake = false;
 
     private UserDb userDb;
+    private Realm realm;
+    private boolean isListening = true; //传感器监听是否应处于注册状态
 
 
     @Override
@@ -68,7 +70,8 @@ public class WaggleCashActivity extends BaseActivity implements SensorEventListe
         setContentView(R.layout.ac_waggle_cash);
         ButterKnife.bind(this);
 
-        userDb = new UserDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userDb = new UserDb(realm);
 
 
         ViewGroup.LayoutParams paraWW = waggleWhite.getLayoutParams();
@@ -108,6 +111,10 @@ public class WaggleCashActivity extends BaseActivity implements SensorEventListe
         super.onResume();
         MobclickAgent.onPageStart("WaggleCashActivity");
         MobclickAgent.onResume(this);
+        if (isListening) {
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
     @Override
@@ -115,6 +122,7 @@ public class WaggleCashActivity extends BaseActivity implements SensorEventListe
         super.onPause();
         MobclickAgent.onPageEnd("WaggleCashActivity");
         MobclickAgent.onPause(this);
+        sensorManager.unregisterListener(this);
     }
 
     @Override
@@ -122,6 +130,7 @@ public class WaggleCashActivity extends BaseActivity implements SensorEventListe
         super.onDestroy();
         sensorManager.unregisterListener(this);//取消监听传感器
         userDb = null;
+        realm.close();
     }
 
     @OnClick({R.id.back, R.id.waggle_rule})
@@ -196,6 +205,7 @@ public class WaggleCashActivity extends BaseActivity implements SensorEventListe
                                 @Override
                                 public void run() {
                                     isShake = false;
+                                    isListening = false;
                                     sensorManager.unregisterListener(WaggleCashActivity.this);//取消监听传感器
 
                                     UserDrawCashApi();
@@ -239,6 +249,7 @@ public class WaggleCashActivity extends BaseActivity implements SensorEventListe
 
                     @Override
                     public void close() {
+                        isListening = true;
                         sensorManager.registerListener(WaggleCashActivity.this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                                 SensorManager.SENSOR_DELAY_NORMAL);
                     }
@@ -255,6 +266,7 @@ public class WaggleCashActivity extends BaseActivity implements SensorEventListe
 
         if (requestCode == 2 && resultCode == 1){
 
+            isListening = true;
             sensorManager.registerListener(WaggleCashActivity.this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                     SensorManager.SENSOR_DELAY_NORMAL);
 
