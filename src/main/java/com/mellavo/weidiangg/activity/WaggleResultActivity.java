@@ -109,6 +109,7 @@ public class WaggleResultActivity extends BaseActivity {
 	@Override
 	public void onResume () {
 		super.onResume ();
+		registerShake ();
 		MobclickAgent.onResume (this );
 	}
 
@@ -163,7 +164,6 @@ public class WaggleResultActivity extends BaseActivity {
 		// The first draw runs as soon as the screen opens, and each later shake requests another
 		// one.
 		getDrawCash ();
-		registerShake ();
 	}
 
 	// 友盟控制摇一摇
@@ -197,7 +197,7 @@ public class WaggleResultActivity extends BaseActivity {
 				drawCash.productInfo.image, true, true, 0, 0, null, -1, 1 );
 		produceName.setText (drawCash.productInfo.name );
 		producePrice.setText ("￥" + drawCash.productInfo.price);
-		// With a value of 0 this field is not updated, so it keeps the text from an earlier draw.
+		// With a value of 0 this field is cleared, so no text from an earlier draw remains.
 		if (drawCash.productInfo.value != 0) {
 			String str = "￥" + drawCash.productInfo.value;
 			Spannable spannable = new SpannableString (str );
@@ -205,6 +205,8 @@ public class WaggleResultActivity extends BaseActivity {
 			spannable.setSpan (new StrikethroughSpan (), 0, str.length (),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			produceValue.setText (spannable );
+		} else {
+			produceValue.setText ("");
 		}
 		look.setOnClickListener (new View.OnClickListener () {
 			@Override
