@@ -335,8 +335,8 @@ public class WinOrderDetailsActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				AddressResponse response = (AddressResponse)msg.obj;
-				// addAll appends, so every caller must clear userAddrs before calling getAddr, or
-				// entries are listed twice.
+				// The list is cleared before addAll, so each response replaces the entries shown.
+				userAddrs.clear();
 				userAddrs.addAll(response.result);
 				userAddr = null;
 				// The shipping address is whichever entry has isDefault == 1; if several do, the
