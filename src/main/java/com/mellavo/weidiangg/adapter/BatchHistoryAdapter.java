@@ -75,14 +75,14 @@ public class BatchHistoryAdapter extends BaseAdapter {
 		BatchHistory item = getItem(position);
 
 		// The heading shows at position 0, and whenever these first 10 characters differ from the
-		// previous bound row's.
+		// previous row's.
 		payDate.setText(item.payTime.substring(0, 10));
 		payDate.setVisibility(View.GONE);
 		if (position == 0) {
 			payDate.setVisibility(View.VISIBLE);
 			date = item.payTime.substring(0, 10);
 		} else {
-			if (!item.payTime.substring(0, 10).equals(date)) {
+			if (!item.payTime.substring(0, 10).equals(getItem(position - 1).payTime.substring(0, 10))) {
 				date = item.payTime.substring(0, 10);
 				payDate.setVisibility(View.VISIBLE);
 			}
@@ -100,6 +100,7 @@ public class BatchHistoryAdapter extends BaseAdapter {
 		// default icon.
 		if (item.userImage.equals("") || item.userImage.equals("null")) {
 			userImage.setBackgroundResource(R.drawable.user_image_ico);
+			context.imageLoader.displayImage("", userImage, options);
 		} else {
 			context.imageLoader.displayImage(item.userImage.replace("YM0000", "240X240"), userImage, options);
 		}
