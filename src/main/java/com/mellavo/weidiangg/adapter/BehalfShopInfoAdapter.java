@@ -72,6 +72,8 @@ public class BehalfShopInfoAdapter extends BaseQuickAdapter<Shop> {
                 originLayout.setVisibility(View.VISIBLE);
                 produceOrigin.setText(item.getCountry().getName());
                 Glide.with(mContext).load(item.getCountry().getImage()).centerCrop().into(originImage);
+            } else {
+                originLayout.setVisibility(View.INVISIBLE);
             }
 
         }
