@@ -65,15 +65,16 @@ public class BestProAdapter extends BaseQuickAdapter<Product> {
                 .setText(R.id.pro_price, String.format("￥%.2f", product.getProduct().getPrice()))
                 .setVisible(R.id.pro_exemption, product.getProduct().getPostFree() > 0)
                 .addOnClickListener(R.id.like_linear);
-        // Strikes through the original price. setFlags replaces every paint flag, not just adding
-        // this one.
-        proValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strikes through the original price, keeping the paint's other flags.
+        proValue.getPaint().setFlags(proValue.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         proValue.setText(String.format("￥%.2f", product.getProduct().getValue()));
         proLike.setSelected(!collectGoodsDb.noData(product.getProductId()));
 
         // 企业图标
         chengxin.setVisibility(View.GONE);
         huangguan.setVisibility(View.GONE);
+        factory.setVisibility(View.GONE);
+        proCity.setText("");
         // Attribute 2 shows the country name instead of a city; origin "0" means no country,
         // otherwise getCountry() must not be null.
         if (product.getProduct().getAttribute() == 2) {
