@@ -85,7 +85,6 @@ public class CarAdapter extends BaseAdapter {
 			holder.shopName = (TextView) convertView.findViewById(R.id.car_shop_name);
 			holder.buyCount = (TextView) convertView.findViewById(R.id.car_cell_num);
 			holder.orderDelete = (ImageView) convertView.findViewById(R.id.car_cell_detele);
-			context.listView = (MyListView) convertView.findViewById(R.id.car_pro_list);
 			holder.totalMoney = (TextView) convertView.findViewById(R.id.car_total_money);
 			holder.carSelect = (ImageView) convertView.findViewById(R.id.car_all_select);
 			holder.paySelect = (ImageView) convertView.findViewById(R.id.car_pay_select);
@@ -94,6 +93,7 @@ public class CarAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
+		context.listView = (MyListView) convertView.findViewById(R.id.car_pro_list);
 
 		final CarBean item = getItem(position);
 
@@ -155,6 +155,7 @@ public class CarAdapter extends BaseAdapter {
 			paySelects.add(holder.paySelect);
 		}
 
+		carSelects.get(position).setTag(position);
 		carSelects.get(position).setOnClickListener(new View.OnClickListener() {
 
 			@Override
