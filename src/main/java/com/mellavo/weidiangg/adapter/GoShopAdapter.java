@@ -274,6 +274,7 @@ public class GoShopAdapter extends BaseAdapter {
 				// not get onPostExecute, so its bitmap is never applied.
 				task.cancel(false);
 			}
+			mDownloadBitmapAsyncTaskHashSet.clear();
 		}
 	}
 
@@ -292,7 +293,14 @@ public class GoShopAdapter extends BaseAdapter {
 			Bitmap bitmap = BitmapDown.downloadBitmap(params[0]);
 			if (bitmap != null) {
 				// 将下载下来的图片缓存到LruCache中
-				BitmapDown.addBitmapToCache(mLruCache, params[0], bitmap);
+				final String key = params[0];
+				final Bitmap downloaded = bitmap;
+				mPurgeHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						BitmapDown.addBitmapToCache(mLruCache, key, downloaded);
+					}
+				});
 			}
 
 			return bitmap;
