@@ -303,10 +303,6 @@ public class HomeProduceAdapter extends BaseAdapter {
 			imageUrl = params[0];
 			
 			Bitmap bitmap = BitmapDown.downloadBitmap(params[0]);
-
-			if(bitmap != null ){
-				BitmapDown.addBitmapToCache(mLruCache, params[0], bitmap);
-			}
 			
 			return bitmap;
 		}
@@ -316,14 +312,29 @@ public class HomeProduceAdapter extends BaseAdapter {
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
 			
+			if(bitmap != null ){
+				BitmapDown.addBitmapToCache(mLruCache, imageUrl, bitmap);
+			}
+			
 			ImageView imgView = (ImageView)mGridView.findViewWithTag(imageUrl);
 			if(imgView != null && bitmap != null){
 				imgView.setImageBitmap(bitmap);
 			}
 			
-			// A cancelled task gets onCancelled instead of this call, so it stays in the set.
+			// A cancelled task gets onCancelled instead of this call, which also removes it.
 			mDownloadBitmapAsyncTaskHashSet.remove(this);
 			
+		}
+		
+		@Override
+		protected void onCancelled(Bitmap bitmap) {
+			super.onCancelled(bitmap);
+			
+			if(bitmap != null ){
+				BitmapDown.addBitmapToCache(mLruCache, imageUrl, bitmap);
+			}
+			
+			mDownloadBitmapAsyncTaskHashSet.remove(this);
 		}
 		
 	}
