@@ -50,6 +50,7 @@ public class HotKeySearchAdapter extends BaseAdapter {
 	private LruCache<String, Bitmap> mLruCache;
 	// 软引用缓存，按访问顺序排列，接收从LruCache中移出的图片
 	private LinkedHashMap<String, SoftReference<Bitmap>> mSoftCache;
+	private final Object mSoftCacheLock = new Object();
 	private static final float LOAD_FACTOR = 0.75f;
 	private final boolean ACCESS_ORDER = true;
 	private static final int INITIAL_CAPACITY = 10;
@@ -92,7 +93,9 @@ public class HotKeySearchAdapter extends BaseAdapter {
 				if(oldValue != null){
 					// Evicted bitmaps stay reachable softly until the collector needs the memory.
 					// This relies on mSoftCache being assigned below.
-					mSoftCache.put(key,new SoftReference<Bitmap>(oldValue));
+					synchronized (mSoftCacheLock) {
+						mSoftCache.put(key,new SoftReference<Bitmap>(oldValue));
+					}
 				}
 			}
 			
@@ -187,7 +190,10 @@ public class HotKeySearchAdapter extends BaseAdapter {
 	
 	private void setImageForImageView(String imageUrl,ImageView imageView){
 		
-		Bitmap bm = BitmapDown.getBitmapFromMem(imageUrl,mLruCache,mSoftCache);
+		Bitmap bm;
+		synchronized (mSoftCacheLock) {
+			bm = BitmapDown.getBitmapFromMem(imageUrl,mLruCache,mSoftCache);
+		}
 		if(bm != null){
 			imageView.setImageBitmap(bm);
 		}else{
@@ -226,7 +232,10 @@ public class HotKeySearchAdapter extends BaseAdapter {
 				SearchKey sInfo= getItem(i);
 				String imageUrl = sInfo.image;
 
-				Bitmap bitmap = BitmapDown.getBitmapFromMem(imageUrl,mLruCache,mSoftCache);
+				Bitmap bitmap;
+				synchronized (mSoftCacheLock) {
+					bitmap = BitmapDown.getBitmapFromMem(imageUrl,mLruCache,mSoftCache);
+				}
 
 				if(null == bitmap){
 					DownloadBitmapAsyncTask downloadBitmapAsyncTask = new DownloadBitmapAsyncTask();
@@ -297,8 +306,10 @@ public class HotKeySearchAdapter extends BaseAdapter {
 
 		// Trim first, since evictions write into mSoftCache before it is nulled.
 		mLruCache.trimToSize(-1);
-		mSoftCache.clear();
-		mSoftCache = null;
+		synchronized (mSoftCacheLock) {
+			mSoftCache.clear();
+			mSoftCache = null;
+		}
 		mPurgeHandler.removeCallbacks(mClearCache);
 	}
 	
@@ -306,8 +317,10 @@ public class HotKeySearchAdapter extends BaseAdapter {
 		// Bytes, not entries: the target of 6 below the current total evicts the oldest bitmaps
 		// until it fits.
 		mLruCache.trimToSize(mLruCache.size() - 6); 
-		if(mSoftCache != null){
-			mSoftCache.clear();
+		synchronized (mSoftCacheLock) {
+			if(mSoftCache != null){
+				mSoftCache.clear();
+			}
 		}
 	}
 	
