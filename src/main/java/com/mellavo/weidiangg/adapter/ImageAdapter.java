@@ -23,12 +23,17 @@ public class ImageAdapter extends BaseQuickAdapter<String> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String s) {
         final ImageView imageView = baseViewHolder.getView(R.id.image);
+        final String url = s;
+        imageView.setTag(R.id.image, url);
 
         // Loaded as a bitmap into a plain target so its pixel size is known before the view is
         // sized.
         Glide.with(mContext).load(s).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (!url.equals(imageView.getTag(R.id.image))) {
+                    return;
+                }
                 ViewGroup.LayoutParams para = imageView.getLayoutParams();
                 // The float cast keeps the ratio from truncating early; with W = 1080, an 800x600
                 // bitmap gives 1080*600/800 = 810.
