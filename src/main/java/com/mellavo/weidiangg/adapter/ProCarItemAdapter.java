@@ -88,7 +88,7 @@ public class ProCarItemAdapter extends BaseListAdapter<ProCar> {
         proSpecValue.setText(proCar.getSpecVal());
         // Text is black_9 for orders or display-only lists, and yellow_f49 when the line is
         // editable.
-        proSpecValue.setTextColor(isOrder ? context.getResources().getColor(R.color.black_9) : callBack == null ? context.getResources().getColor(R.color.yellow_f49):context.getResources().getColor(R.color.black_9));
+        proSpecValue.setTextColor(isOrder ? context.getResources().getColor(R.color.black_9) : callBack == null ? context.getResources().getColor(R.color.black_9):context.getResources().getColor(R.color.yellow_f49));
 
         // Each part is sized in pixels: "￥12.50" has its dot at index 3, so ￥ gets 40, "12" gets
         // 60, "." gets 30 and "50" gets 50.
