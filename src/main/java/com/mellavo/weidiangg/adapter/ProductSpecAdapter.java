@@ -87,7 +87,7 @@ public class ProductSpecAdapter extends BaseQuickAdapter<ProductSpec> {
         OnItemClickListener onItemClickListener = new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                SpecValue value = adapter.getItem(position);
+                SpecValue value = (SpecValue) baseQuickAdapter.getItem(position);
                 if (value.isCanClick()) {
                     //该属性值可点击才会  进行以下操作
                     if (value.isSelect()) {
