@@ -76,14 +76,16 @@ public class PromoAdapter extends BaseAdapter {
             }
 
             // Every entry leaving the hard cache, whether evicted, replaced or trimmed, is moved
-            // into the soft cache, so clearing both caches must trim first and clear the soft map
-            // after.
+            // into the soft cache while it exists, so clearing both caches must trim first and
+            // clear the soft map after.
             @Override
             protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
                 // 硬引用缓存容量满的时候，会根据LRU算法把最近没有被使用的图片
                 // 转入此软引用缓存
-                if (oldValue != null)
-                    mSoftCache.put(key, new SoftReference<Bitmap>(oldValue));
+                synchronized (PromoAdapter.this) {
+                    if (oldValue != null && mSoftCache != null)
+                        mSoftCache.put(key, new SoftReference<Bitmap>(oldValue));
+                }
             }
 
         };
@@ -199,7 +201,10 @@ public class PromoAdapter extends BaseAdapter {
      */
     private void setImageForImageView(String imageUrl, ImageView imageView) {
 
-        Bitmap bitmap = BitmapDown.getBitmapFromMem(imageUrl, mLruCache, mSoftCache);
+        Bitmap bitmap;
+        synchronized (this) {
+            bitmap = BitmapDown.getBitmapFromMem(imageUrl, mLruCache, mSoftCache);
+        }
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
@@ -225,11 +230,14 @@ public class PromoAdapter extends BaseAdapter {
                     imageUrl = "http://img02.weidiancdn.com/img/i/YM0000-" + imageUrl;
                 }
                 imageUrl = imageUrl.replace("YM0000", BaseActivity.changeSize);
-                Bitmap bitmap = BitmapDown.getBitmapFromMem(imageUrl, mLruCache, mSoftCache);
+                Bitmap bitmap;
+                synchronized (this) {
+                    bitmap = BitmapDown.getBitmapFromMem(imageUrl, mLruCache, mSoftCache);
+                }
                 if (bitmap == null) {
                     DownloadBitmapAsyncTask downloadBitmapAsyncTask = new DownloadBitmapAsyncTask();
-                    // Tasks are kept so cancelAllTasks can reach them. onPostExecute removes each
-                    // one.
+                    // Tasks are kept so cancelAllTasks can reach them. onPostExecute or onCancelled
+                    // removes each one.
                     mDownloadBitmapAsyncTaskHashSet.add(downloadBitmapAsyncTask);
                     downloadBitmapAsyncTask.execute(imageUrl);
                 } else {
@@ -271,6 +279,11 @@ public class PromoAdapter extends BaseAdapter {
             if (imageView != null && bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }
+            mDownloadBitmapAsyncTaskHashSet.remove(this);
+        }
+
+        @Override
+        protected void onCancelled() {
             mDownloadBitmapAsyncTaskHashSet.remove(this);
         }
 
@@ -331,8 +344,10 @@ public class PromoAdapter extends BaseAdapter {
         // A size of -1 evicts every entry, which refills the soft cache through entryRemoved, so
         // the soft map is cleared afterwards.
         mLruCache.trimToSize(-1);
-        mSoftCache.clear();
-        mSoftCache = null;
+        synchronized (this) {
+            mSoftCache.clear();
+            mSoftCache = null;
+        }
         mPurgeHandler.removeCallbacks(mClearCache);
     }
 
@@ -342,8 +357,10 @@ public class PromoAdapter extends BaseAdapter {
         // Sizes are in bytes, so this evicts least recent entries until the total drops by at
         // least 6 bytes.
         mLruCache.trimToSize(mLruCache.size() - 6);
-        if (mSoftCache != null) {
-            mSoftCache.clear();
+        synchronized (this) {
+            if (mSoftCache != null) {
+                mSoftCache.clear();
+            }
         }
     }
 
