@@ -322,6 +322,7 @@ public class SearchShopAdapter extends BaseAdapter {
 			for (DownloadBitmapAsyncTask task : mDownloadBitmapAsyncTaskHashSet) {
 				task.cancel(false);
 			}
+			mDownloadBitmapAsyncTaskHashSet.clear();
 		}
 	}
 
