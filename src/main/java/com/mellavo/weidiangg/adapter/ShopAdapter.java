@@ -459,6 +459,7 @@ public class ShopAdapter extends BaseAdapter
 			{
 				downloadBitmapAsyncTask.cancel(false);
 			}
+			this.mDownloadBitmapAsyncTaskHashSet.clear();
 		}
 	}
 
