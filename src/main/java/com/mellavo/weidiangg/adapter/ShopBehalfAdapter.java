@@ -88,10 +88,12 @@ public class ShopBehalfAdapter extends BaseAdapter {
 			@Override
 			protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
 				// 第一级缓存中删除的bitmap 放入第二级的缓存中
-				if (oldValue != null) {
-					// This runs on eviction and also on replace or remove. mSoftCache is assigned
-					// after this cache, but nothing is stored before the constructor finishes.
-					mSoftCache.put(key, new SoftReference<Bitmap>(oldValue));
+				synchronized (ShopBehalfAdapter.this) {
+					if (oldValue != null && mSoftCache != null) {
+						// This runs on eviction and also on replace or remove. mSoftCache is assigned
+						// after this cache, but nothing is stored before the constructor finishes.
+						mSoftCache.put(key, new SoftReference<Bitmap>(oldValue));
+					}
 				}
 			}
 		};
@@ -264,7 +266,10 @@ public class ShopBehalfAdapter extends BaseAdapter {
 
 	private void setImageForImageView(String imageUrl, ImageView imageView) {
 		// 检查该imageUrl所对应的bitmap是否在第一、二缓存中
-		Bitmap bitmap = BitmapDown.getBitmapFromMem(imageUrl, mLruCache, mSoftCache);
+		Bitmap bitmap;
+		synchronized (this) {
+			bitmap = BitmapDown.getBitmapFromMem(imageUrl, mLruCache, mSoftCache);
+		}
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		} else {
@@ -285,7 +290,10 @@ public class ShopBehalfAdapter extends BaseAdapter {
 					imageUrl = "http://img02.weidiancdn.com/img/i/" + "YM0000" + "-" + imageUrl;
 				imageUrl = imageUrl.replace("YM0000", "100X100");
 				// 检查这个bitmap 是否已经在一、二级缓存中
-				Bitmap bitmap = BitmapDown.getBitmapFromMem(imageUrl, mLruCache, mSoftCache);
+				Bitmap bitmap;
+				synchronized (this) {
+					bitmap = BitmapDown.getBitmapFromMem(imageUrl, mLruCache, mSoftCache);
+				}
 				if (bitmap == null) {
 					// 不在则下载
 					DownloadBitmapAsyncTask downloadBitmapAsyncTask = new DownloadBitmapAsyncTask();
@@ -314,14 +322,17 @@ public class ShopBehalfAdapter extends BaseAdapter {
 			for (DownloadBitmapAsyncTask task : mDownloadBitmapAsyncTaskHashSet) {
 				task.cancel(false);
 			}
+			mDownloadBitmapAsyncTaskHashSet.clear();
 		}
 	}
 
 	public void clearCache() {
 		//清除所有缓存
 		mLruCache.trimToSize(-1);
-		mSoftCache.clear();
-		mSoftCache = null;
+		synchronized (this) {
+			mSoftCache.clear();
+			mSoftCache = null;
+		}
 		mPurgeHandler.removeCallbacks(mClearCache);
 	}
 
@@ -333,8 +344,10 @@ public class ShopBehalfAdapter extends BaseAdapter {
 		// least the eldest entry. For example, 120000 becomes 119994, which drops one 40000-byte
 		// logo. The evicted entry then goes into mSoftCache and is cleared with it.
 		mLruCache.trimToSize(mLruCache.size() - 6);
-		if (mSoftCache != null) {
-			mSoftCache.clear();
+		synchronized (this) {
+			if (mSoftCache != null) {
+				mSoftCache.clear();
+			}
 		}
 	}
 
