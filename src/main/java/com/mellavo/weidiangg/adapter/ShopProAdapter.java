@@ -193,6 +193,8 @@ public class ShopProAdapter extends BaseAdapter {
 			originSpan.setSpan(new StrikethroughSpan(), 0, origin.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.proValue.setText(originSpan);
+		} else {
+			holder.proValue.setText("");
 		}
 		return convertView;
 	}
@@ -267,15 +269,15 @@ public class ShopProAdapter extends BaseAdapter {
 			// Kept for onPostExecute, which runs on the UI thread.
 			imageUrl = params[0];
 			Bitmap bitmap = BitmapDown.downloadBitmap(params[0]);
-			if (bitmap != null) {
-				BitmapDown.addBitmapToCache(mLruCache, params[0], bitmap);
-			}
 			return bitmap;
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
+			if (bitmap != null) {
+				BitmapDown.addBitmapToCache(mLruCache, imageUrl, bitmap);
+			}
 			// The view is looked up by tag because the one that asked may have been recycled; with
 			// no match the image is simply not shown.
 			ImageView produceImg = (ImageView) mGridView
