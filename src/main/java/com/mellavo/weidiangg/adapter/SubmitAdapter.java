@@ -90,6 +90,8 @@ public class SubmitAdapter extends BaseAdapter {
 			Spannable originSpan = new SpannableString(origin);
 			originSpan.setSpan(new StrikethroughSpan(), 0, origin.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.proValue.setText(originSpan);
+		} else {
+			holder.proValue.setText("");
 		}
 		holder.proPrice.setText("￥"+item.price);
 		holder.proNum.setText("数量：" + item.getBuyNum());
