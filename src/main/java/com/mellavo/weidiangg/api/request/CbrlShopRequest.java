@@ -35,7 +35,7 @@ public class CbrlShopRequest extends ApiRequestBase<CbrlShopResponse> {
 		params.putValue("pageNo",pageNo);
 		
 		// 个数
-		params.putValue("pageSize",10);
+		params.putValue("pageSize",pageSize > 0 ? pageSize : 10);
 		
 		//商铺分类id
 		params.putValue("categoryId",categoryId);
