@@ -10,7 +10,7 @@ public class ProductListRequest extends ApiRequestBase<ProductListResponse> {
     public String keywords;
     public String orderType;
     public int pageNo;
-    public int row;
+    public int row = 16;
 
     @Override
     public String getApiName() {
@@ -29,6 +29,6 @@ public class ProductListRequest extends ApiRequestBase<ProductListResponse> {
         map.put("orderType", orderType);
         map.put("keywords", keywords);
         map.put("pageNo", pageNo);
-        map.put("row", 16);
+        map.put("row", row);
     }
 }
