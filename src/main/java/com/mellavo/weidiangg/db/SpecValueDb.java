@@ -102,8 +102,10 @@ public class SpecValueDb extends BaseDao {
         beginTransaction();
         // Sets the flags on the single value whose id matches.
         SpecValue specValue = realm.where(SpecValue.class).equalTo("id", id).findFirst();
-        specValue.setSelect(isSelect);
-        specValue.setCanClick(canClick);
+        if (specValue != null) {
+            specValue.setSelect(isSelect);
+            specValue.setCanClick(canClick);
+        }
         commitTransaction();
     }
 
