@@ -47,7 +47,9 @@ public class TakeCashDb extends BaseDao {
         // The lookup also filters by the current user, so only that user's record can be deleted.
         TakeCash takeCash = realm.where(TakeCash.class).equalTo("id", id)
                 .equalTo("userId", BaseActivity.userId).findFirst();
-        takeCash.deleteFromRealm();
+        if (takeCash != null) {
+            takeCash.deleteFromRealm();
+        }
         commitTransaction();
     }
 
