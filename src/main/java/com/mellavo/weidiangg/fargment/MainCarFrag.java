@@ -67,6 +67,7 @@ public class MainCarFrag extends Fragment {
 
     private ProCarAdapter adapter;
     private ProCarDb proCarDb;
+    private Realm realm;
     private List<Long> shopIds = new ArrayList<>();
 
     public static MainCarFrag newInstance() {
@@ -94,7 +95,8 @@ public class MainCarFrag extends Fragment {
 
             title.setText("购物车");
             // onResume uses proCarDb, so it depends on this line having run first.
-            proCarDb = new ProCarDb(Realm.getDefaultInstance());
+            realm = Realm.getDefaultInstance();
+            proCarDb = new ProCarDb(realm);
             if(adapter == null){
                 adapter = new ProCarAdapter(new ArrayList<>(), proCarDb);
                 carList.setLayoutManager(new LinearLayoutManager(activity));
@@ -179,7 +181,13 @@ public class MainCarFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
         proCarDb = null;
+        adapter = null;
+        rootView = null;
     }
 
     @OnClick({R.id.right, R.id.select_all, R.id.pay_delete,R.id.goto_buy})
