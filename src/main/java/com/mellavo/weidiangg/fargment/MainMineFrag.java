@@ -68,6 +68,7 @@ public class MainMineFrag extends Fragment {
 
     private View rootView;
 
+    private Realm realm;
     private CollectGoodsDb collectGoodsDb;
     private CollectShopDb collectShopDb;
     /**
@@ -118,14 +119,15 @@ public class MainMineFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The inflated view is kept across view re-creations, so inflation, binding, the database
-        // handles and the avatar sizing all run only once per instance.
+        // handles and the avatar sizing all run only once until onDestroy.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_main_mine, container, false);
             ButterKnife.bind(this, rootView);
 
-            collectGoodsDb = new CollectGoodsDb(Realm.getDefaultInstance());
-            collectShopDb = new CollectShopDb(Realm.getDefaultInstance());
-            userDb = new UserDb(Realm.getDefaultInstance());
+            realm = Realm.getDefaultInstance();
+            collectGoodsDb = new CollectGoodsDb(realm);
+            collectShopDb = new CollectShopDb(realm);
+            userDb = new UserDb(realm);
 
 
             ViewGroup.LayoutParams paraULB = userLogoBg.getLayoutParams();
@@ -167,6 +169,11 @@ public class MainMineFrag extends Fragment {
         userDb = null;
         collectGoodsDb = null;
         collectShopDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        rootView = null;
     }
 
     public void updateUI() {
