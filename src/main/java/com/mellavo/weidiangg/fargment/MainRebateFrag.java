@@ -115,6 +115,9 @@ public class MainRebateFrag extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         categoryDb = null;
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     public void updateCategory() {
