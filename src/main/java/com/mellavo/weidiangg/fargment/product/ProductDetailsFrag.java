@@ -80,7 +80,8 @@ public class ProductDetailsFrag extends Fragment {
      */
     public void updateUI(ProductInfo productInfo) {
         if (productInfo != null) {
-            imageAdapter.setNewData(Arrays.asList(productInfo.getImages().split(",")));
+            String images = productInfo.getImages();
+            imageAdapter.setNewData(images.isEmpty() ? new ArrayList<String>() : Arrays.asList(images.split(",")));
         }
     }
 }
