@@ -60,12 +60,13 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ProductInfoFrag extends Fragment {
 
     /**
-     * Single shared instance: newInstance returns the same fragment on every call, so productInfo,
-     * isFinish, the lists and rootView carry over between uses.
+     * Single shared instance: newInstance returns the same fragment on every call until it is
+     * destroyed, so productInfo, isFinish, the lists and rootView carry over between uses.
      */
     private static ProductInfoFrag fragment = null;
 
@@ -127,6 +128,8 @@ public class ProductInfoFrag extends Fragment {
 
     private boolean isFinish = false;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -143,7 +146,16 @@ public class ProductInfoFrag extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // The store is recreated only together with a new root view in onCreateView.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
         takeCashDb = null;
+        rootView = null;
+        if (fragment == this)
+            fragment = null;
     }
 
     @Override
@@ -161,7 +173,8 @@ public class ProductInfoFrag extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_product_info, container, false);
             ButterKnife.bind(this, rootView);
-            takeCashDb = new TakeCashDb(Realm.getDefaultInstance());
+            realm = Realm.getDefaultInstance();
+            takeCashDb = new TakeCashDb(realm);
         }
         return rootView;
     }
@@ -227,7 +240,7 @@ public class ProductInfoFrag extends Fragment {
 
         // Example: price 12.5 gives "￥12.50". The sign at index 0 gets size 40, "12" size 100, "."
         // size 40 and "50" size 70. The spans rely on the formatted text containing ".".
-        String price = String.format("￥%.2f", productInfo.getPrice());
+        String price = String.format(Locale.US, "￥%.2f", productInfo.getPrice());
         int index = price.indexOf(".");
         int size = price.length();
         Spannable span = new SpannableString(price);
@@ -237,8 +250,11 @@ public class ProductInfoFrag extends Fragment {
         span.setSpan(new AbsoluteSizeSpan(70), index + 1, size, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         productPrice.setText(span);
 
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         if (product != null) {
-
+            productValue.getPaint().setFlags(productValue.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            browserNum.setVisibility(View.VISIBLE);
             productValue.setText(String.format("返现%.2f", product.getBackMoney()));
 
             // Only the first 10 characters (the date part) of both strings are compared. While at
@@ -254,7 +270,7 @@ public class ProductInfoFrag extends Fragment {
                         DateUtil.strToDateCN_yyyy_MM_dd_HH_mm_ss(DateUtil.toDay()).getTime();
 
                 // 总时间 totalTime, 间隔 1000
-                new CountDownTimer(totalTime, 1000) {
+                countDownTimer = new CountDownTimer(totalTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (millisUntilFinished <= 0) {
@@ -270,7 +286,10 @@ public class ProductInfoFrag extends Fragment {
                     }
                 }.start();
                 // Shows the first value at once rather than waiting for the first tick.
-                updateTime(totalTime);
+                if (totalTime > 0)
+                    updateTime(totalTime);
+                else
+                    browserNum.setText("活动已结束");
             }
         } else {
             productValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
@@ -330,9 +349,9 @@ public class ProductInfoFrag extends Fragment {
         double deliveryPrice = 0;
         for (DeliveryType deliveryType : deliveryTypes) {
             // Keeps the cheapest type, and ">=" lets the later of equal prices win: 8, 5, 5 picks
-            // the second 5. A running price of 0 counts as unset, so the next type replaces a zero
-            // price. An empty list leaves id and price at 0.
-            if (deliveryPrice == 0) {
+            // the second 5. The first type sets the starting price, a zero price included. An
+            // empty list leaves id and price at 0.
+            if (deliveryType == deliveryTypes.get(0)) {
                 deliveryPrice = deliveryType.getPrice();
                 deliveryTypeId = deliveryType.getId();
             } else {
@@ -396,8 +415,10 @@ public class ProductInfoFrag extends Fragment {
 
     private long dollId = 0;
 
+    private Realm realm;
     private TakeCashDb takeCashDb;
     private CashDollAdapter cashDollAdapter;
+    private OnItemClickListener cashItemListener;
 
     /**
      * 获取店铺抵金劵列表
@@ -425,12 +446,13 @@ public class ProductInfoFrag extends Fragment {
         cashList.setLayoutManager(linearLayoutManager);
         cashList.setAdapter(cashDollAdapter);
         cashDollAdapter.setNewData(cashDolls);
-        cashList.addOnItemTouchListener(new OnItemClickListener() {
+        if (cashItemListener != null)
+            cashList.removeOnItemTouchListener(cashItemListener);
+        cashItemListener = new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 CashDoll cashDoll = cashDollAdapter.getItem(position);
-                // dollId is read later by the request and both callbacks. A second click before
-                // the reply replaces it.
+                // dollId is read by the request, and its callbacks keep their own copy of it.
                 dollId = cashDoll.getId();
 
                 // A local record means the voucher was already taken, so no request is sent.
@@ -439,7 +461,8 @@ public class ProductInfoFrag extends Fragment {
                     TakeCashDollApi();
 
             }
-        });
+        };
+        cashList.addOnItemTouchListener(cashItemListener);
     }
 
     /**
@@ -447,11 +470,12 @@ public class ProductInfoFrag extends Fragment {
      */
     public void TakeCashDollApi() {
         ProductDetailsActivity.callType = 3;
+        final long takeId = dollId;
         final TakeCashDollApi api = new TakeCashDollApi(new HttpOnNextListener() {
 
             @Override
             public void onNext(Object o) {
-                TakeCash takeCash = new TakeCash(dollId);
+                TakeCash takeCash = new TakeCash(takeId);
                 takeCashDb.saveCash(takeCash);
                 SCToastUtil.showToast(activity, "领取成功，快去使用吧~");
                 cashDollAdapter.notifyDataSetChanged();
@@ -463,7 +487,7 @@ public class ProductInfoFrag extends Fragment {
                 // It is handled like success, saving the record so the item shows as taken, but
                 // without a toast. Any other error saves nothing.
                 if (e instanceof HttpTimeException && e.getMessage().equals("你已经领取了当前店铺该批次抵金劵，请查看你的抵金劵！")) {
-                    TakeCash takeCash = new TakeCash(dollId);
+                    TakeCash takeCash = new TakeCash(takeId);
                     takeCashDb.saveCash(takeCash);
                     cashDollAdapter.notifyDataSetChanged();
                 }
