@@ -73,7 +73,9 @@ public class AutoAd {
         this.layout = layout;
         for (int i = 0; i < lists.size(); i++)
             addCircle();
-        layout.getChildAt(0).setBackgroundResource(R.drawable.banner_circle_pressed);
+        if (layout.getChildCount() > 0) {
+            layout.getChildAt(0).setBackgroundResource(R.drawable.banner_circle_pressed);
+        }
         if (lists.size() > 1) {
             initListener(viewpager);
         }
@@ -227,6 +229,7 @@ public class AutoAd {
      * stopRunnable is called.
      */
     protected void initRunnable(final ViewPager viewpager) {
+        handler.removeCallbacks(viewpagerRunnable);
         viewpagerRunnable = new Runnable() {
             @Override
             public void run() {
