@@ -9,6 +9,7 @@ import com.mellavo.weidiangg.entry.Province;
 
 import io.realm.Realm;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -33,10 +34,13 @@ public class CityManager {
      * if the whole file parses. Any exception is printed, and the callback never fires.
      */
     public void getCity(final CallBack callBack) {
-        cityDb = new CityDb(Realm.getDefaultInstance());
-        provinceDb = new ProvinceDb(Realm.getDefaultInstance());
+        Realm cityRealm = Realm.getDefaultInstance();
+        Realm provinceRealm = Realm.getDefaultInstance();
+        cityDb = new CityDb(cityRealm);
+        provinceDb = new ProvinceDb(provinceRealm);
+        InputStream inputReader = null;
         try {
-            InputStream inputReader = context.getResources().getAssets().open("ycscity.xml");
+            inputReader = context.getResources().getAssets().open("ycscity.xml");
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
@@ -101,6 +105,16 @@ public class CityManager {
             callBack.back();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputReader != null) {
+                try {
+                    inputReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            cityRealm.close();
+            provinceRealm.close();
         }
     }
 
