@@ -59,7 +59,7 @@ public class EditTextPW extends PopupWindow {
 						SCToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u5145\u503c\u91d1\u989d");
 						return;
 					}
-					if (Double.valueOf(dialogMsg.getText().toString()) == 0) {
+					if (dialogMsg.getText().toString().matches("^[0-9]+([.]{1}[0-9]{1,2})?$") && Double.valueOf(dialogMsg.getText().toString()) == 0) {
 						SCToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u5145\u503c\u91d1\u989d");
 						return;
 					}
