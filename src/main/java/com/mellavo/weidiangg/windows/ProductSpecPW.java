@@ -198,7 +198,7 @@ public class ProductSpecPW extends BasePopupWindow {
                 countJia.setBackgroundResource(num >= maxNum ? R.drawable.count_jia_unpressed : R.drawable.count_jia_pressed);
             }
         });
-        countJia.setBackgroundResource(num == maxNum ? R.drawable.count_jia_unpressed : R.drawable.count_jia_pressed);
+        countJia.setBackgroundResource(num >= maxNum ? R.drawable.count_jia_unpressed : R.drawable.count_jia_pressed);
         countJia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
