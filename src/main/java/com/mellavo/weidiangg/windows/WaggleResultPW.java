@@ -20,6 +20,8 @@ import com.mellavo.weidiangg.activity.ProductDetailsActivity;
 import com.mellavo.weidiangg.db.UserDb;
 import com.mellavo.weidiangg.entry.WaggleCash;
 
+import java.util.Locale;
+
 public class WaggleResultPW extends BasePopupWindow {
 
     /**
@@ -93,7 +95,7 @@ public class WaggleResultPW extends BasePopupWindow {
         // The price uses four pixel sizes. For 12.50 the text is "￥12.50", index 3 and size 6: the
         // sign takes 0-1 at 40, "12" takes 1-3 at 60, the point takes 3-4 at 40 and "50" takes 4-6
         // at 50.
-        String price = String.format("￥%.2f", waggleCash.getProductInfo().getPrice());
+        String price = String.format(Locale.US, "￥%.2f", waggleCash.getProductInfo().getPrice());
         int index = price.indexOf(".");
         int size = price.length();
         Spannable span = new SpannableString(price);
