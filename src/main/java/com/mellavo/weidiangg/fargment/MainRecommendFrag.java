@@ -67,6 +67,7 @@ public class MainRecommendFrag extends Fragment implements View.OnClickListener 
     private CategoryAdapter categoryAdapter;
     private UserDb userDb;
     private CategoryDb categoryDb;
+    private Realm realm;
 
     private ViewPager homeViewpager;
     private LinearLayout homeAdsAddPic;
@@ -197,7 +198,8 @@ public class MainRecommendFrag extends Fragment implements View.OnClickListener 
             homeViewpager.setLayoutParams(para);
 
             autoAd = new AutoAd(activity, homeViewpager, homeAdsAddPic);
-            userDb = new UserDb(Realm.getDefaultInstance());
+            realm = Realm.getDefaultInstance();
+            userDb = new UserDb(realm);
             userDb.getUserInfo(BaseActivity.userId); //查询本地用户数据库，查值
 
             AdListApi();
@@ -228,6 +230,10 @@ public class MainRecommendFrag extends Fragment implements View.OnClickListener 
         super.onDestroy();
         userDb = null;
         categoryDb = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     public void updateCategory() {
