@@ -116,6 +116,7 @@ public class OrderListActivity extends BaseActivity {
 
     private double userMoney = 0;
     private UserDb userDb;
+    private Realm realm;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -127,7 +128,8 @@ public class OrderListActivity extends BaseActivity {
         // With no extra the unpaid tab (0) is shown.
         orderStatus = getIntent().getIntExtra("orderStatus", 0);
 
-        userDb = new UserDb(Realm.getDefaultInstance());
+        realm = Realm.getDefaultInstance();
+        userDb = new UserDb(realm);
         // Balance is read once here and reread only when the detail screen returns result 2.
         userMoney = userDb.getUserInfo(userId).getMoney();
 
@@ -310,6 +312,7 @@ public class OrderListActivity extends BaseActivity {
         super.onDestroy();
         // The receiver is unregistered once and then cleared, so this block runs at most once.
         userDb = null;
+        realm.close();
         if (receiver != null) {
             unregisterReceiver(receiver);
             receiver = null;
