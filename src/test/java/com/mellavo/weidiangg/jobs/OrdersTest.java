@@ -10,8 +10,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mellavo.weidiangg.R;
+import com.mellavo.weidiangg.activity.OrderDetailsActivity;
 import com.mellavo.weidiangg.activity.OrderListActivity;
+import com.mellavo.weidiangg.db.UserDb;
 import com.mellavo.weidiangg.http.ServerRule;
+
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -95,5 +99,23 @@ public class OrdersTest {
         sureInPopup();
         ServerRule.await(() -> list.getAdapter().getItemCount() == 0 && text(screen, R.id.pay_num).equals("0"));
         assertNull(rule.server.store().find("orders", "id", id));
+    }
+
+    @Test
+    public void walletPaymentOnTheDetailsTakesGoodsAndPostage() throws InterruptedException {
+        JsonObject o = Store.copy(rule.server.store().find("orders", "id", 2));
+        o.addProperty("orderStatus", 0);
+        o.addProperty("money", 90.0); // and postage 6.0: 96.00 to pay from the wallet's 100.0
+        o.addProperty("number", "2024050210150000" + rule.server.store().nextId());
+        rule.server.store().insert("orders", o);
+        OrderDetailsActivity screen = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("number", o.get("number").getAsString())).setup().get();
+        ServerRule.await(() -> ScreenTaps.loaded() && "￥96.00".equals(ScreenTaps.text(screen.getWindow().getDecorView(), R.id.total_price)));
+
+        screen.findViewById(R.id.red_btn).performClick();
+        ScreenTaps.popup().findViewById(R.id.purse_pay_relative).performClick();
+        ServerRule.await(screen::isFinishing);
+        assertEquals(4.0, rule.server.store().find("users", "id", 1).get("money").getAsDouble(), 0.001);
+        assertEquals(4.0, new UserDb(Realm.getDefaultInstance()).getUserInfo(1L).getMoney(), 0.001);
     }
 }

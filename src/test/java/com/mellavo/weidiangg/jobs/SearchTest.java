@@ -1,11 +1,13 @@
 package com.mellavo.weidiangg.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,5 +81,18 @@ public class SearchTest {
         SearchResultActivity result = search(screen, "不存在的商品");
         ServerRule.await(() -> "没有找到相关商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, products(result).getData().size());
+    }
+
+    @Test
+    public void enterKeyOpensOneResultPage() {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText key = screen.findViewById(R.id.search_key);
+        key.setText("连衣裙");
+        key.requestFocus();
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        assertEquals(SearchResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
