@@ -213,6 +213,9 @@ public class OtherBatchHistoryActivity extends BaseActivity implements View.OnCl
 				}
 				break;
 			default:
+				if (winPagerNo > 1) {
+					winPagerNo = winPagerNo - 1;
+				}
 				break;
 			}
 			super.handleMessage(msg);
