@@ -239,7 +239,7 @@ public class OrderListActivity extends BaseActivity {
                                 @Override
                                 public void userPay() {
                                     // A balance exactly equal to the order amount is accepted.
-                                    if (userMoney < userOrder.getMoney()) {
+                                    if (userMoney < userOrder.getMoney() + userOrder.getPostPay() - userOrder.getCardMoney()) {
                                         SCToastUtil.showToast(context, "您的余额不足，请使用支付宝或微信支付");
                                     } else {
                                         UserPayOrderApi();
@@ -338,7 +338,7 @@ public class OrderListActivity extends BaseActivity {
             public void onNext(Object o) {
                 SCToastUtil.showToast(context, "支付成功");
                 // The userMoney field and the local db both get the new balance.
-                userMoney = userMoney - userOrder.getMoney();
+                userMoney = userMoney - (userOrder.getMoney() + userOrder.getPostPay() - userOrder.getCardMoney());
                 userDb.updateMoney(userId, userMoney);
                 updateList();
             }
