@@ -247,11 +247,12 @@ public class SearchResultActivity extends BaseActivity {
      * by shop and user.
      */
     private void CollectShopApi() {
+        final Long collectShopId = shopId;
         CollectShopApi api = new CollectShopApi(new HttpOnNextListener() {
             @Override
             public void onNext(Object o) {
                 SCToastUtil.showToast(context, "收藏成功");
-                collectShopDb.saveCollect(new CollectDbForShop(shopId, Long.valueOf(userId)));
+                collectShopDb.saveCollect(new CollectDbForShop(collectShopId, Long.valueOf(userId)));
                 shopInfoAdapter.notifyDataSetChanged();
             }
 
@@ -260,14 +261,14 @@ public class SearchResultActivity extends BaseActivity {
                 // The server's "already collected" message is treated as success, so the local
                 // record is saved and the list redraws its collect state.
                 if (e instanceof HttpTimeException && e.getMessage().contains("您已经收藏")) {
-                    collectShopDb.saveCollect(new CollectDbForShop(shopId, Long.valueOf(userId)));
+                    collectShopDb.saveCollect(new CollectDbForShop(collectShopId, Long.valueOf(userId)));
                     shopInfoAdapter.notifyDataSetChanged();
                 }
             }
         }, this);
         api.setUserId(userId);
         api.setSessionId(sessionId);
-        api.setShopId(shopId);
+        api.setShopId(collectShopId);
         // Collect requests go through HttpManager, while both list requests use HttpGGManager.
         HttpManager.getInstance().doHttpDeal(api);
     }
