@@ -35,6 +35,9 @@ public class SignHistoryActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			cancelProgress();
+			if (msg.what != 0 && pageNo > 1) {
+				pageNo--;
+			}
 			switch (msg.what) {
 			case 0:// 成功
 				SignListResponse response = (SignListResponse) msg.obj;
