@@ -99,6 +99,9 @@ public class PromoActivity extends BaseActivity {
     // 返利商品列表请求结果
     private APIHandler mHandler = new APIHandler(context) {
         public void handleMessage(Message msg) {
+            if (msg.what != 0 && backPromotions.size() > 0) {
+                adapter.downPageNo();
+            }
             switch (msg.what) {
                 case 0:
                     CashBackProductResponse response = (CashBackProductResponse) msg.obj;
