@@ -32,6 +32,9 @@ public class SearchSecondActivity extends BaseActivity{
 	private APIHandler mTopHandler = new APIHandler(context) {
 		@Override
 		public void handleMessage(Message msg) {
+			if(msg.what!=0 && searchKeys.size()>0){
+				adapter.downPageNo();
+			}
 			switch (msg.what) {
 			case 0:// 成功
 				HotKeyListResponse response = (HotKeyListResponse) msg.obj;
