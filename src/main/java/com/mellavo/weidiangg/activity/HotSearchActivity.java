@@ -174,6 +174,8 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 		
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what != 0 && searchKeys.size() > 0)
+				adapterKey.downPageNo();
 			switch (msg.what) {
 			case 0:
 				HotKeyListResponse topResp = (HotKeyListResponse) msg.obj;
