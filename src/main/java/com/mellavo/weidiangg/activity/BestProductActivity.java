@@ -55,8 +55,8 @@ public class BestProductActivity extends BaseActivity {
      */
     private int pageNo = 1;
     /**
-     * Product of the latest like tap. CollectProductApi and its callbacks read this field when
-     * they run, so a later tap changes which product they act on.
+     * Product of the latest like tap. CollectProductApi and its callbacks use its value from when
+     * the request was sent.
      */
     private Long productId = 0l;
     /**
@@ -177,15 +177,29 @@ public class BestProductActivity extends BaseActivity {
 
     //商品列表
     private void BestProductApi() {
+        final Long requestCategoryId = categoryId;
+        final int requestPageNo = pageNo;
         BestProductApi api = new BestProductApi(new HttpOnNextListener<List<Product>>() {
             @Override
             public void onNext(List<Product> list) {
+                if (!requestCategoryId.equals(categoryId)) {
+                    return;
+                }
                 // An empty page ends paging; a non-empty one is appended, e.g. page 2 adds rows 11
                 // to 20 under page 1.
                 if (list.size() == 0) {
                     adapter.loadComplete();
                 } else {
                     adapter.addData(list);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed later page is requested again next time; a category tap reopens paging.
+                if (requestCategoryId.equals(categoryId) && requestPageNo > 1) {
+                    pageNo = requestPageNo - 1;
+                    adapter.loadComplete();
                 }
             }
         }, this);
@@ -203,12 +217,13 @@ public class BestProductActivity extends BaseActivity {
 
     // 商品收藏
     private void CollectProductApi() {
+        final Long collectProductId = productId;
         CollectProductApi api = new CollectProductApi(new HttpOnNextListener() {
             @Override
             public void onNext(Object o) {
                 // The saved record makes noData false for this product, and the redraw lets rows
                 // re-read collectGoodsDb.
-                collectGoodsDb.saveCollect(new CollectDbForGoods(productId, userId));
+                collectGoodsDb.saveCollect(new CollectDbForGoods(collectProductId, userId));
                 adapter.notifyDataSetChanged();
                 SCToastUtil.showToast(context, "收藏成功");
             }
@@ -218,14 +233,14 @@ public class BestProductActivity extends BaseActivity {
                 // A rejection carrying the already-collected message is still stored locally, so
                 // the local record matches the server and the like is not sent again.
                 if (e instanceof HttpTimeException && e.getMessage().contains("您已经收藏")) {
-                    collectGoodsDb.saveCollect(new CollectDbForGoods(productId, userId));
+                    collectGoodsDb.saveCollect(new CollectDbForGoods(collectProductId, userId));
                     adapter.notifyDataSetChanged();
                 }
             }
         }, this);
         api.setUserId(userId);
         api.setSessionId(sessionId);
-        api.setProductId(productId);
+        api.setProductId(collectProductId);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
