@@ -166,11 +166,13 @@ public class GoodsCarAdapter extends BaseAdapter {
 
 					@Override
 					public void back(int count) {
-						// A typed count is capped at shengyucishu. Only the DB is written here and
-						// item.goucishu is left unchanged, so the activity's updateCar() is called
-						// afterwards.
+						// A typed count is capped at shengyucishu, and one below 1 is raised to 1.
+						// Only the DB is written here and item.goucishu is left unchanged, so the
+						// activity's updateCar() is called afterwards.
 						if (count > item.shengyucishu) {
 							GoGoodsDB.getInstance(context).updateGou(item.id, item.shengyucishu);
+						} else if (count < 1) {
+							GoGoodsDB.getInstance(context).updateGou(item.id, 1);
 						} else {
 							GoGoodsDB.getInstance(context).updateGou(item.id, count);
 						}
