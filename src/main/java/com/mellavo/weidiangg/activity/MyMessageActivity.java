@@ -105,6 +105,14 @@ public class MyMessageActivity extends BaseActivity {
                     adapter.addData(result);
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                    adapter.loadComplete();
+                }
+            }
         }, this);
         api.setUserId(userId);
         api.setSessionId(sessionId);
