@@ -3,6 +3,7 @@ package com.mellavo.weidiangg.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.ImageView;
 
 import com.mellavo.weidiangg.R;
@@ -11,6 +12,7 @@ import com.pelvano.ymhttp.utils.PreferenceUtil;
 public class MainLoadingActivity extends BaseActivity {
 	
 	private Bitmap mMLBitmap;
+	private Handler mHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,12 +28,18 @@ public class MainLoadingActivity extends BaseActivity {
 			showImage(R.drawable.default2x, aquery, R.id.image, W, H);
 		}
 		// This fires after 2000 ms. Finishing keeps back from returning here.
-		timerRun(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				startActivity(new Intent(context,MainGroupActivity.class)); 
 				imageLoader.clearMemoryCache();
 				finish(); 
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
