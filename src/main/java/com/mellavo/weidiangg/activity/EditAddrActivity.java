@@ -66,9 +66,9 @@ public class EditAddrActivity extends BaseActivity {
 		aquery.id(R.id.head_add).clicked(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only empty fields are rejected, so whitespace-only input passes, and the zip
+				// Empty fields are rejected, a name or address of spaces only too, and the zip
 				// code is never required.
-				if (name.getText().toString().length() == 0) {
+				if (name.getText().toString().trim().length() == 0) {
 					SCToastUtil.showToast(context, "请填写收件人姓名！");
 					return;
 				}
@@ -77,7 +77,7 @@ public class EditAddrActivity extends BaseActivity {
 					return;
 				}
 
-				if (addr.getText().toString().length() == 0) {
+				if (addr.getText().toString().trim().length() == 0) {
 					SCToastUtil.showToast(context, "请填写收件地址！");
 					return;
 				}
