@@ -274,6 +274,14 @@ public class MainRecommendFrag extends Fragment implements View.OnClickListener 
                     isAdd=true;
                     adapter.addHeaderView(view);}
             }
+
+            @Override
+            public void onError(Throwable e) {
+                if (pageNo > 1) {
+                    pageNo--;
+                    adapter.loadComplete();
+                }
+            }
         }, activity);
         topProductApi.setPageNo(pageNo);
         topProductApi.setPageSize(10);
