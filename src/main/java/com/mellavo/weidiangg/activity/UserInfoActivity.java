@@ -443,6 +443,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			options.inSampleSize = 10;
 		options.inJustDecodeBounds = false;
 		Bitmap btm = BitmapFactory.decodeStream(sampleIn, null, options);
+		sampleIn.close();
 
 		return btm;
 	}
