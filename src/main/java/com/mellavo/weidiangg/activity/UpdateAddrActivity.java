@@ -101,6 +101,7 @@ public class UpdateAddrActivity extends BaseActivity {
 					lv.setVisibility(View.GONE);
 					tv.setVisibility(View.VISIBLE);
 				}
+				userAddrs.clear();
 				userAddrs.addAll(response.result);
 				adapter.setListData(userAddrs);
 				adapter.notifyDataSetChanged();
