@@ -514,8 +514,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 			switch (msg.what) {
 			case 0:
 				AddressResponse response = (AddressResponse) msg.obj;
-				// getAddr cleared the list before the request, so this append rebuilds it rather
-				// than adding duplicates.
+				// The list is cleared before addAll, so each response replaces the entries shown.
+				userAddrs.clear();
 				userAddrs.addAll(response.result);
 				// If several entries are flagged, the last one wins. If none is flagged,
 				// defaultAddr is not cleared here and keeps its earlier value.
