@@ -49,8 +49,8 @@ public class HotKeyActivity extends BaseActivity {
      */
     private int pageNo = 1;
     /**
-     * False once a short page has ended paging. Picking a category reopens load-more only in that
-     * case.
+     * False once a short or failed later page has ended paging. Picking a category reopens
+     * load-more only in that case.
      */
     private boolean canUpdate = true;
     private SearchKey searchKey;
@@ -170,9 +170,14 @@ public class HotKeyActivity extends BaseActivity {
     }
 
     private void TopKeysApi() {
+        final SearchKey requestKey = searchKey;
+        final int requestPageNo = pageNo;
         TopKeysApi api = new TopKeysApi(new HttpOnNextListener<List<SearchKey>>() {
             @Override
             public void onNext(List<SearchKey> searchKeys) {
+                if (requestKey != searchKey) {
+                    return;
+                }
                 // A page with fewer than 50 items is the last one. With 120 keys, pages hold 50,
                 // 50 and 20, and paging stops at page 3. With exactly 100 keys, page 3 returns 0
                 // items and paging stops there.
@@ -184,6 +189,16 @@ public class HotKeyActivity extends BaseActivity {
                 // changed.
                 adapter.addData(searchKeys);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed later page is requested again next time; a category tap reopens paging.
+                if (requestKey == searchKey && requestPageNo > 1) {
+                    pageNo = requestPageNo - 1;
+                    adapter.loadComplete();
+                    canUpdate = false;
+                }
+            }
         }, this);
         api.setPageNo(pageNo);
         api.setPageSize(50);
@@ -191,14 +206,29 @@ public class HotKeyActivity extends BaseActivity {
     }
 
     private void HotKeyListForPidApi() {
+        final SearchKey requestKey = searchKey;
+        final int requestPageNo = pageNo;
         HotKeyListApi api = new HotKeyListApi(new HttpOnNextListener<List<SearchKey>>() {
             @Override
             public void onNext(List<SearchKey> searchKeys) {
+                if (requestKey != searchKey) {
+                    return;
+                }
                 if (searchKeys.size() < 50) {
                     adapter.loadComplete();
                     canUpdate = false;
                 }
                 adapter.addData(searchKeys);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed later page is requested again next time; a category tap reopens paging.
+                if (requestKey == searchKey && requestPageNo > 1) {
+                    pageNo = requestPageNo - 1;
+                    adapter.loadComplete();
+                    canUpdate = false;
+                }
             }
         }, this);
         api.setPageNo(pageNo);
