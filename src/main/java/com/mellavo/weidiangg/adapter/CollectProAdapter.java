@@ -41,8 +41,8 @@ public class CollectProAdapter extends BaseQuickAdapter<CollectGoods>{
         baseViewHolder.setText(R.id.product_name, collectGoods.getProduct().getName())
                 .setText(R.id.product_price, String.format("￥%.2f", collectGoods.getProduct().getPrice()))
                 .setVisible(R.id.product_value, true);
-        // setFlags replaces every paint flag with strike-through alone.
-        productValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through, keeping the paint's other flags.
+        productValue.getPaint().setFlags(productValue.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Prices use two decimals, e.g. 12.5 shows as "￥12.50".
         productValue.setText(String.format("￥%.2f", collectGoods.getProduct().getValue()));
     }
