@@ -49,7 +49,7 @@ public class ProductAdapter extends BaseQuickAdapter<Product> {
                 .setText(R.id.product_price, String.format("￥%.2f", item.getProduct().getPrice()))
                 .setVisible(R.id.product_value, item.getBackMoney() == 0)
                 .setVisible(R.id.back_money, item.getBackMoney() != 0);
-        itemValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        itemValue.getPaint().setFlags(itemValue.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         itemValue.setText(String.format("￥%.2f", item.getProduct().getValue()));
 
         if (item.getBackMoney() != 0) {
