@@ -53,7 +53,7 @@ public class ProductInfoAdapter extends BaseQuickAdapter<ProductInfo> {
                 .setText(R.id.product_price, String.format("￥%.2f", item.getPrice()))
                 .setVisible(R.id.sale_count,hasSale)
                 .setText(R.id.sale_count,"销量："+item.getSaleCount());
-        itemValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        itemValue.getPaint().setFlags(itemValue.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         itemValue.setText(String.format("￥%.2f", item.getValue()));
         // Always visible here, since this adapter has no cash-back case to hide it for.
         itemValue.setVisibility(View.VISIBLE);
