@@ -46,7 +46,7 @@ public class ProBehalfAdapter extends BaseQuickAdapter<ProductInfo> {
                 .setVisible(R.id.sale_count, productInfo.getSaleCount() > 0)
                 .setText(R.id.sale_count, "销量  " + productInfo.getSaleCount());
 
-        originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originPrice.setText(String.format("￥%.2f", productInfo.getValue()));
 
         // getOrigin() must be non-null; an empty or "0" origin hides the row with INVISIBLE, which
@@ -59,6 +59,8 @@ public class ProBehalfAdapter extends BaseQuickAdapter<ProductInfo> {
                 originLayout.setVisibility(View.VISIBLE);
                 produceOrigin.setText(productInfo.getCountry().getName());
                 Glide.with(mContext).load(productInfo.getCountry().getImage()).centerCrop().into(produceImage);
+            }else {
+                originLayout.setVisibility(View.INVISIBLE);
             }
         }
     }
