@@ -2,6 +2,7 @@ package com.mellavo.weidiangg.jobs;
 
 import static com.mellavo.weidiangg.jobs.ScreenTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import com.mellavo.weidiangg.http.ServerRule;
 import com.mellavo.weidiangg.model.ProductInfo;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -129,20 +132,25 @@ public class OldGamesTest {
         assertEquals(product.get("id").getAsLong(), ((ProductInfo) next.getSerializableExtra("productInfo")).id);
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // scratching draws into the card's mask
-    public void aScratchTakesItsVoucher() throws InterruptedException {
+    /** Opens the scratch card and wipes a finger across its middle; returns the card. */
+    private static TextView scratch() throws InterruptedException {
         RubberActivity screen = open(home(), R.id.rubber_linear, RubberActivity.class);
         TextView card = screen.findViewById(R.id.home_rubber_view);
         ServerRule.await(() -> card.getText().toString().startsWith("￥ ") && ScreenTaps.loaded());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the card takes its size and shows
 
-        // a finger across the middle of the card
         long t = SystemClock.uptimeMillis();
         float y = card.getHeight() / 2f;
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, card.getWidth(), y, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, card.getWidth(), y, 0));
+        return card;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // scratching draws into the card's mask
+    public void aScratchTakesItsVoucher() throws InterruptedException {
+        TextView card = scratch();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         String shown = card.getText() + " " + text(dialog, R.id.shop_name) + " " + text(dialog, R.id.shop_price);
         dialog.findViewById(R.id.rubber_get).performClick();
@@ -152,5 +160,19 @@ public class OldGamesTest {
         JsonObject doll = rule.server.store().find("cashDolls", "id", taken.get("cashDollId").getAsLong());
         double value = doll.get("value").getAsDouble();
         assertEquals("￥ " + value + " " + rule.server.store().find("shops", "id", doll.get("shopId").getAsLong()).get("name").getAsString() + " ￥" + value, shown);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharingATakenVoucherTellsItsValueWhileTheNextCardIsMissing() throws InterruptedException {
+        scratch();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String price = text(dialog, R.id.shop_price);
+        rule.server.store().table("prizes").forEach(p -> p.addProperty("weight", 0)); // no next card
+        dialog.findViewById(R.id.rubber_get).performClick();
+        ServerRule.await(() -> "活动暂未开始".equals(ShadowToast.getTextOfLatestToast()));
+        dialog.findViewById(R.id.share).performClick();
+        List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareAction");
+        assertTrue(shared.get(shared.size() - 1).msg.contains("刚抢到了" + price.substring(1) + "元红包"));
     }
 }
