@@ -477,11 +477,6 @@ public class ShopAdapter extends BaseAdapter
 			this.imageUrl = params[0];
 			// 在后台开始下载图片
 			Bitmap bitmap = BitmapDown.downloadBitmap(params[0]);
-			if (bitmap != null)
-			{
-				// 将Bitmap加入LruCache中
-				BitmapDown.addBitmapToCache(mLruCache, params[0], bitmap);
-			}
 			return bitmap;
 		}
 
@@ -489,6 +484,11 @@ public class ShopAdapter extends BaseAdapter
 		protected void onPostExecute(Bitmap bitmap)
 		{
 			super.onPostExecute(bitmap);
+			if (bitmap != null)
+			{
+				// 将Bitmap加入LruCache中
+				BitmapDown.addBitmapToCache(mLruCache, imageUrl, bitmap);
+			}
 			ImageView imageView = (ImageView) shopList.findViewWithTag(imageUrl);
 			if (imageView != null && bitmap != null)
 			{
