@@ -299,15 +299,15 @@ public class SearchShopAdapter extends BaseAdapter {
 		protected Bitmap doInBackground(String... params) {
 			imageUrl = params[0];
 			Bitmap bitmap = BitmapDown.downloadBitmap(params[0]);
-			if (bitmap != null) {
-				BitmapDown.addBitmapToCache(mLruCache, params[0], bitmap);
-			}
 			return bitmap;
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
+			if (bitmap != null) {
+				BitmapDown.addBitmapToCache(mLruCache, imageUrl, bitmap);
+			}
 			// imageUrl was written in doInBackground; AsyncTask makes it visible here.
 			ImageView imageView = (ImageView) searchShop.findViewWithTag(imageUrl);
 			if (imageView != null && bitmap != null) {
