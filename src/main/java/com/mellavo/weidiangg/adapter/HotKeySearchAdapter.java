@@ -299,6 +299,7 @@ public class HotKeySearchAdapter extends BaseAdapter {
 				// Passing false lets a running download finish and cache its result.
 				downloadBitmapAsyncTask.cancel(false);
 			}
+			mDownloadBitmapAsyncTaskHashSet.clear();
 		}
 	}
 	
