@@ -330,6 +330,7 @@ public class ShopProAdapter extends BaseAdapter {
 				// instead of onPostExecute, so they set no image.
 				task.cancel(false);
 			}
+			mDownloadBitmapAsyncTaskHashSet.clear();
 		}
 	}
 
