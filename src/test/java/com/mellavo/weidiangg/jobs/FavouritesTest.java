@@ -118,4 +118,27 @@ public class FavouritesTest {
         assertEquals("确认", ((TextView) window.findViewById(R.id.sure)).getText().toString());
         window.findViewById(R.id.sure).performClick();
     }
+
+    @Test
+    public void cancellingOneOfElevenProductsKeepsTheOtherTenListed() throws InterruptedException {
+        for (long id = 102; id <= 111; id++) {
+            if (id == 105) {
+                continue; // collected already
+            }
+            ServerRule.Result<Object> done = new ServerRule.Result<>();
+            CollectProductApi api = new CollectProductApi(done, rule.activity);
+            api.setUserId(BaseActivity.userId);
+            api.setSessionId(BaseActivity.sessionId);
+            api.setProductId(id);
+            assertNull(rule.call(api, done).error);
+        }
+        CollectProActivity screen = Robolectric.buildActivity(CollectProActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.collect_list);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        ServerRule.await(() -> adapter.getData().size() == 10); // the first page
+        ShadowLooper.idleMainLooper();
+
+        cancel(list, 0);
+        ServerRule.await(() -> ShadowToast.showedToast("已取消！") && ScreenTaps.loaded() && adapter.getData().size() == 10);
+    }
 }
