@@ -61,22 +61,38 @@ public class OldBuyTest {
         return (List<CarBean>) PreferenceUtil.readObject(screen, "1").get("carBeans");
     }
 
-    private double wallet() {
-        return rule.server.store().find("users", "id", 1).get("money").getAsDouble();
+    /** Fills in the order form's new address and saves it. */
+    private static void saveAddress(View form) throws InterruptedException {
+        ((EditText) form.findViewById(R.id.shop_name_edit)).setText("张三");
+        ((EditText) form.findViewById(R.id.shop_phone_edit)).setText("13912345678");
+        ((EditText) form.findViewById(R.id.shop_addr_edit)).setText("杭州市西湖区文三路1号");
+        ((EditText) form.findViewById(R.id.shop_code_edit)).setText("310000");
+        form.findViewById(R.id.save_addr).performClick();
+        ServerRule.await(() -> text(form, R.id.shop_addr_1).equals("张三 13912345678 杭州市西湖区文三路1号"));
     }
 
-    @Test
-    public void productWithSpecGoesToCartIsOrderedAndPaidFromTheWallet() throws InterruptedException {
+    /** Opens the older product page of the silk dress from the older home, logged in. */
+    private ProductActivity dressPage() throws InterruptedException {
         rule.login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String name = "真丝印花连衣裙 夏季新款";
         ServerRule.await(() -> find(home.getWindow().getDecorView(), name) != null);
         tap(home.getWindow().getDecorView(), name);
         ProductActivity product = next(home, ProductActivity.class);
+        ServerRule.await(() -> text(product.getWindow().getDecorView(), R.id.pro_shop_name).equals("杭州锦绣丝绸工厂店") && ScreenTaps.loaded());
+        return product;
+    }
+
+    private double wallet() {
+        return rule.server.store().find("users", "id", 1).get("money").getAsDouble();
+    }
+
+    @Test
+    public void productWithSpecGoesToCartIsOrderedAndPaidFromTheWallet() throws InterruptedException {
+        ProductActivity product = dressPage();
         View page = product.getWindow().getDecorView();
 
         // its two pictures
-        ServerRule.await(() -> text(page, R.id.pro_shop_name).equals("杭州锦绣丝绸工厂店") && ScreenTaps.loaded());
         page.findViewById(R.id.pro_info).performClick();
         ProImagesActivity images = next(product, ProImagesActivity.class);
         assertEquals(2, ((ListView) images.findViewById(R.id.list)).getCount());
@@ -108,12 +124,7 @@ public class OldBuyTest {
         SubmitOrderActivity submit = next(product, SubmitOrderActivity.class);
         View form = submit.getWindow().getDecorView();
         ServerRule.await(() -> form.findViewById(R.id.order_pro_cash).isShown());
-        ((EditText) form.findViewById(R.id.shop_name_edit)).setText("张三");
-        ((EditText) form.findViewById(R.id.shop_phone_edit)).setText("13912345678");
-        ((EditText) form.findViewById(R.id.shop_addr_edit)).setText("杭州市西湖区文三路1号");
-        ((EditText) form.findViewById(R.id.shop_code_edit)).setText("310000");
-        form.findViewById(R.id.save_addr).performClick();
-        ServerRule.await(() -> text(form, R.id.shop_addr_1).equals("张三 13912345678 杭州市西湖区文三路1号"));
+        saveAddress(form);
         ((Spinner) form.findViewById(R.id.order_pro_cash)).setSelection(1);
         ServerRule.await(() -> text(form, R.id.total_money).equals("￥788.0"));
         form.findViewById(R.id.submit).performClick();
@@ -146,6 +157,30 @@ public class OldBuyTest {
         RecyclerView shopVouchers = shop.findViewById(R.id.cash_list);
         ServerRule.await(() -> text(shop.getWindow().getDecorView(), R.id.shop_name).equals("杭州锦绣丝绸工厂店")
                 && goods.getAdapter().getItemCount() > 0 && shopVouchers.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void buyingOneSpecKeepsTheOtherSpecInTheCart() throws InterruptedException {
+        ProductActivity product = dressPage();
+        View page = product.getWindow().getDecorView();
+        page.findViewById(R.id.select_layout).performClick();
+        ServerRule.await(() -> find(page, "红色") != null);
+        find(page, "红色").performClick();
+        find(page, "M").performClick();
+        ServerRule.await(() -> text(page, R.id.pro_select_spec).equals("颜色:红色 尺码:M"));
+        page.findViewById(R.id.pro_info_join_car).performClick();
+        find(page, "L").performClick();
+        ServerRule.await(() -> text(page, R.id.pro_select_spec).equals("颜色:红色 尺码:L"));
+
+        page.findViewById(R.id.pro_info_buy).performClick();
+        SubmitOrderActivity submit = next(product, SubmitOrderActivity.class);
+        View form = submit.getWindow().getDecorView();
+        ServerRule.await(() -> form.findViewById(R.id.edit_addr_layout).isShown());
+        saveAddress(form);
+        form.findViewById(R.id.submit).performClick();
+        ServerRule.await(submit::isFinishing);
+        assertEquals(1, cart(submit).size());
+        assertEquals("颜色:红色 尺码:M", cart(submit).get(0).getProductInfos().get(0).getSpecVal());
     }
 
     @Test
