@@ -76,8 +76,8 @@ public class SignInTest {
 
         LoginActivity login = rule.login(asked.intent);
         shadowOf(screen).receiveResult(asked.intent, shadowOf(login).getResultCode(), null);
-        // the user request is replayed
-        ServerRule.await(() -> "20".equals(text(R.id.my_integral)));
+        // both requests are replayed: the user's points and today's offer show
+        ServerRule.await(() -> "20".equals(text(R.id.my_integral)) && "2".equals(text(R.id.today_integral)));
         assertFalse(screen.isFinishing());
     }
 
