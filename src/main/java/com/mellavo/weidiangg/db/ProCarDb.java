@@ -113,7 +113,9 @@ public class ProCarDb extends BaseDao {
     public void updateBuyNum(Long id,int buyNum) {
         beginTransaction();
         ProCar proCar = realm.where(ProCar.class).equalTo("id",id).findFirst();
-        proCar.setBuyNum(buyNum);
+        if (proCar != null) {
+            proCar.setBuyNum(buyNum);
+        }
         commitTransaction();
     }
 
@@ -126,7 +128,9 @@ public class ProCarDb extends BaseDao {
     public void updateProCar(Long id, boolean isDelete) {
         beginTransaction();
         ProCar proCar = realm.where(ProCar.class).equalTo("id", id).findFirst();
-        proCar.setDelete(isDelete);
+        if (proCar != null) {
+            proCar.setDelete(isDelete);
+        }
         commitTransaction();
     }
 
