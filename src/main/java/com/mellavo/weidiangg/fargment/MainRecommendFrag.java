@@ -230,6 +230,9 @@ public class MainRecommendFrag extends Fragment implements View.OnClickListener 
         super.onDestroy();
         userDb = null;
         categoryDb = null;
+        if (fragment == this) {
+            fragment = null;
+        }
         if (realm != null) {
             realm.close();
             realm = null;
