@@ -45,17 +45,21 @@ public class StartTest {
      * so they are forgotten first.
      */
     public static MainActivity start() throws ReflectiveOperationException {
-        for (Class<?> tab : new Class<?>[]{MainRecommendFrag.class, MainRebateFrag.class, MainCarFrag.class, MainMineFrag.class}) {
-            Field fragment = tab.getDeclaredField("fragment");
-            fragment.setAccessible(true);
-            fragment.set(null, null);
-        }
+        forgetTabs();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(loading.isFinishing());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static void forgetTabs() throws ReflectiveOperationException {
+        for (Class<?> tab : new Class<?>[]{MainRecommendFrag.class, MainRebateFrag.class, MainCarFrag.class, MainMineFrag.class}) {
+            Field fragment = tab.getDeclaredField("fragment");
+            fragment.setAccessible(true);
+            fragment.set(null, null);
+        }
     }
 
     @Test
@@ -93,5 +97,25 @@ public class StartTest {
         loading.pause().stop().destroy();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNull(shadowOf(loading.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTabsWorkInAReopenedMainScreen() throws Exception {
+        forgetTabs();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        int[] tabs = {R.id.main_recommend, R.id.main_rebate, R.id.main_car, R.id.main_mine};
+        for (int tab : tabs) {
+            first.get().findViewById(tab).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        first.pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = again.findViewById(R.id.container);
+        for (int i = 0; i < tabs.length; i++) {
+            again.findViewById(tabs[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, i);
+            assertTrue(tab.isAdded() && tab.getView() != null && tab.getView().getParent() == pager);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.mellavo.weidiangg.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mellavo.weidiangg.R;
+import com.mellavo.weidiangg.activity.BaseActivity;
 import com.mellavo.weidiangg.activity.CarActivity;
 import com.mellavo.weidiangg.activity.PayProductActivity;
 import com.mellavo.weidiangg.db.ProCarDb;
 import com.mellavo.weidiangg.db.UserDb;
 import com.mellavo.weidiangg.entry.ProCar;
+import com.mellavo.weidiangg.entry.api.TakeCashDollApi;
 import com.mellavo.weidiangg.http.ServerRule;
 
 import io.realm.Realm;
@@ -138,5 +141,28 @@ public class CartPayTest {
         assertEquals(0, status());
         assertEquals(20.0, rule.server.store().find("users", "id", 1).get("money").getAsDouble(), 0.001);
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void aVoucherTakenOnAnotherPhoneIsUsedAtCheckout() throws InterruptedException {
+        rule.login();
+        ServerRule.Result<Object> taken = new ServerRule.Result<>();
+        TakeCashDollApi take = new TakeCashDollApi(taken, rule.activity);
+        take.setUserId(BaseActivity.userId);
+        take.setSessionId(BaseActivity.sessionId);
+        take.setDollId(1); // shop 1's 5 off 50: on the server, not in this phone's store
+        assertNull(rule.call(take, taken).error);
+        AddressBookTest.address(rule, "张三", "13900000001", "北京市朝阳区建国路88号", 1);
+        row(1, 1, "衬衫", 30, 2, 1, true);
+        PayProductActivity pay = Robolectric.buildActivity(PayProductActivity.class).setup().get();
+        TextView cashName = pay.findViewById(R.id.cash_name);
+        ServerRule.await(() -> "有可选择的优惠券".equals(cashName.getText().toString()) && ReflectionHelpers.getField(pay, "shopInfo") != null);
+        cashName.performClick();
+        AddressBookTest.tap((RecyclerView) ScreenTaps.popup().findViewById(R.id.cash_list), 0, 0);
+        assertEquals("￥55.00", ((TextView) pay.findViewById(R.id.total_price)).getText().toString());
+
+        submit(pay, R.id.purse_pay_relative);
+        ServerRule.await(pay::isFinishing);
+        assertEquals(1, rule.server.store().find("userCashDolls", "cashDollId", 1).get("isUsed").getAsInt());
     }
 }
