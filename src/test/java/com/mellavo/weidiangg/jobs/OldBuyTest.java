@@ -156,7 +156,7 @@ public class OldBuyTest {
         RecyclerView goods = shop.findViewById(R.id.goods_list);
         RecyclerView shopVouchers = shop.findViewById(R.id.cash_list);
         ServerRule.await(() -> text(shop.getWindow().getDecorView(), R.id.shop_name).equals("杭州锦绣丝绸工厂店")
-                && goods.getAdapter().getItemCount() > 0 && shopVouchers.getAdapter().getItemCount() == 2);
+                && goods.getAdapter().getItemCount() > 0 && shopVouchers.getAdapter() != null && shopVouchers.getAdapter().getItemCount() == 2);
     }
 
     @Test
