@@ -59,7 +59,7 @@ public class APITask {
 		} else {
 			// 无网络连接
 			Message msg = new Message();
-			msg.what = 5;
+			msg.what = APIHandler.NET_ERROR;
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -102,7 +102,7 @@ public class APITask {
 					response.parseJsonData(json);
 					System.out.println("APIHandler.OK");
 					Message msg = new Message();
-					msg.what = 0;
+					msg.what = APIHandler.OK;
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				}
@@ -115,7 +115,7 @@ public class APITask {
 			} catch (JSONException e) {
 				System.out.println("APIHandler.EXCEPTION");
 				Message msg = new Message();
-				msg.what = 1;
+				msg.what = APIHandler.EXCEPTION;
 				msg.obj = e.getMessage();
 				mHandler.sendMessage(msg);
 				Log.e(TAG, e.getMessage());
@@ -124,7 +124,7 @@ public class APITask {
 			// 服务器错误
 			System.out.println("APIHandler.SERVER_ERROR");
 			Message msg = new Message();
-			msg.what = 4;
+			msg.what = APIHandler.SERVER_ERROR;
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -144,7 +144,7 @@ public class APITask {
 				System.out.println("APIHandler.CANCEL");
 				if (ParseUtils.getJsonString(json, "data").equals("")) {
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = APIHandler.CANCEL;
 					msg.obj = "";
 					mHandler.sendMessage(msg);
 					isSucceed = false;
@@ -155,7 +155,7 @@ public class APITask {
 								.getResponseClass().newInstance();
 						response.parseJsonData(json);
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = APIHandler.CANCEL;
 						msg.obj = response;
 						mHandler.sendMessage(msg);
 					} catch (InstantiationException e) {
@@ -171,7 +171,7 @@ public class APITask {
 				System.out.println("APIHandler.NODATA");
 
 				Message msg = new Message();
-				msg.what = 6;
+				msg.what = APIHandler.NODATA;
 				msg.obj = "";
 				mHandler.sendMessage(msg);
 				isSucceed = false;
@@ -181,7 +181,7 @@ public class APITask {
 				System.out.println("APIHandler.ERROR");
 
 				Message msg = new Message();
-				msg.what = 3;
+				msg.what = APIHandler.ERROR;
 				msg.obj = ParseUtils.getJsonString(json, "msg");
 				mHandler.sendMessage(msg);
 				isSucceed = false;
