@@ -67,7 +67,7 @@ public class BatchGoHistoryActivity extends BaseActivity{
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 0:// 成功的回调
+			case APIHandler.OK:// 成功的回调
 				BatchGoHistoryResponse response = (BatchGoHistoryResponse) msg.obj;
 				goodsName.setText(response.result.goodsName);
 				goCiShu.setText(response.result.goCishu+"");
@@ -75,7 +75,7 @@ public class BatchGoHistoryActivity extends BaseActivity{
 				// never loads the list.
 				getBatchGoHistoryList();
 				break;
-			case 3:// 登录超时，重新登录操作
+			case APIHandler.ERROR:// 登录超时，重新登录操作
 				// Only this exact message triggers re-login; other case-3 replies go on to the
 				// base handler.
 				if("对不起，您没有登陆".equals(msg.obj)){
@@ -106,7 +106,7 @@ public class BatchGoHistoryActivity extends BaseActivity{
 		public void handleMessage(android.os.Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:// 成功的回调
+			case APIHandler.OK:// 成功的回调
 				final GoHistoryListResponse response = (GoHistoryListResponse) msg.obj;
 				adapter.setListData(response.result);
 				break;

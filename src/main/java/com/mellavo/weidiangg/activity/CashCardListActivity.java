@@ -145,7 +145,7 @@ public class CashCardListActivity extends BaseActivity {
                     HttpTimeException exception = (HttpTimeException) e;
                     // Code -1 ends load-more. Any other error steps pageNo back and ends
                     // load-more too, as redrawing the loading row would ask again at once.
-                    if (exception.getCode() == -1){
+                    if (exception.getCode() == HttpTimeException.NO_DATA){
                         adapter.loadComplete();
                         return;
                     }

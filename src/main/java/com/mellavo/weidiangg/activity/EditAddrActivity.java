@@ -130,11 +130,11 @@ public class EditAddrActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:// 成功的回调
+			case APIHandler.OK:// 成功的回调
 				SCToastUtil.showToast(context, "添加成功");
 				finish();
 				break;
-			case 3:// 登录超时，重新登录操作
+			case APIHandler.ERROR:// 登录超时，重新登录操作
 				// Re-login runs only for this exact message; other case-3 replies go on to the
 				// base handler.
 				if("对不起，您没有登陆".equals(msg.obj)){
@@ -150,11 +150,11 @@ public class EditAddrActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:// 成功的回调
+			case APIHandler.OK:// 成功的回调
 				SCToastUtil.showToast(context, "修改成功");
 				finish();
 				break;
-			case 3:// 登录超时，重新登录操作
+			case APIHandler.ERROR:// 登录超时，重新登录操作
 				if("对不起，您没有登陆".equals(msg.obj)){
 					checkLoading();
 				}

@@ -302,7 +302,7 @@ public class GoGoodsDetailsActivity extends BaseActivity {
 			// handler without showing one.
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				GoGoodsResponse response = (GoGoodsResponse) msg.obj;
 				goGoods = response.result;
 				// The server's batch id replaces the local one, so after a lookup by goods id this
@@ -386,7 +386,7 @@ public class GoGoodsDetailsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				GoodsBuyInfoResponse response = (GoodsBuyInfoResponse) msg.obj;
 				GoodsBuyInfo goodsBuyInfo = response.result;
 
@@ -452,7 +452,7 @@ public class GoGoodsDetailsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				BatchHistoryListResponse response = (BatchHistoryListResponse) msg.obj;
 				if (response.result.size() > 0) {
 					batchHistories.addAll(response.result);

@@ -164,7 +164,7 @@ public class GoGoodsSubmitOrderActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:// 下单成功，跳转支付
+			case APIHandler.OK:// 下单成功，跳转支付
 				Intent intent;
 				SCToastUtil.showToast(context, "下单成功，请支付");
 				// The local GoGoodsDB entry for this batch is removed once the server accepts the
@@ -178,10 +178,10 @@ public class GoGoodsSubmitOrderActivity extends BaseActivity {
 				intent.putExtra("gocishu", buyCount);
 				startActivityForResult(intent, 10);
 				break;
-			case 2:// 跳转验证手机号
+			case APIHandler.CANCEL:// 跳转验证手机号
 				startActivity(new Intent(context, PhoneAuthenActivity.class));
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				// Only the exact not-logged-in message triggers checkLoading; other code-3
 				// messages are left to the base handler.
 				if ("对不起，您没有登陆".equals(msg.obj)) {

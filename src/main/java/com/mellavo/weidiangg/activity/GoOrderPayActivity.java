@@ -200,7 +200,7 @@ public class GoOrderPayActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:// 支付成功
+			case APIHandler.OK:// 支付成功
 				SCToastUtil.showToast(context, "支付成功");
 				// Wallet success closes with 10, as the other exits do.
 				setResult(10);
@@ -228,7 +228,7 @@ public class GoOrderPayActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:// 获取微信支付参数
+			case APIHandler.OK:// 获取微信支付参数
 				PayOrderWXResponse response = (PayOrderWXResponse) msg.obj;
 				// Set before the WeChat request is sent, so returning from WeChat closes this
 				// screen in onResume.
@@ -272,7 +272,7 @@ public class GoOrderPayActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:// 获取订单信息
+			case APIHandler.OK:// 获取订单信息
 				AlipayInfoResponse response = (AlipayInfoResponse) msg.obj;
 				aliPay(response.result);
 				break;

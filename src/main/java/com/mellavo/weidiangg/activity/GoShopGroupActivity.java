@@ -372,7 +372,7 @@ public class GoShopGroupActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     AdListResponse response = (AdListResponse) msg.obj;
                     // The banner is hidden first and shown only when at least one ad came back, so
                     // an empty result leaves no blank area.
@@ -428,7 +428,7 @@ public class GoShopGroupActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     NoticeListResponse response = (NoticeListResponse) msg.obj;
                     // The list is cleared on every successful response, so the ticker shows only
                     // the latest batch and never accumulates old entries across the three-minute
@@ -556,14 +556,14 @@ public class GoShopGroupActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     GoGoodsListResponse response = (GoGoodsListResponse) msg.obj;
                     // Results are appended rather than replaced, so every caller that starts again
                     // at page 1 clears goGoods first.
                     goGoods.addAll(response.result);
                     goShopAdapter.setListData(goGoods);
                     break;
-                case 6:
+                case APIHandler.NODATA:
                     // On result code 6 the adapter's page number is stepped back, but never below
                     // 1, so the same page is requested again next time.
                     if (goShopAdapter.pagerNo > 1) {
@@ -690,7 +690,7 @@ public class GoShopGroupActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     GoWinCountResponse response = (GoWinCountResponse) msg.obj;
 
                     // The list for the chosen status is requested only after the counts arrive. If
@@ -701,7 +701,7 @@ public class GoShopGroupActivity extends BaseActivity {
                     completeNum.setText(((GoWinCount) response.result).finished + "");
                     findWinRecord();
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     // Only this exact server message text triggers checkLoading. Any other message
                     // with code 3 is left to the base handler.
                     if ("对不起，您没有登陆".equals(msg.obj)) {
@@ -720,7 +720,7 @@ public class GoShopGroupActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     GoOrderListResponse response = (GoOrderListResponse) msg.obj;
                     if (response.result.size() > 0) {
                         winGoOrders.addAll(response.result);
@@ -734,7 +734,7 @@ public class GoShopGroupActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -813,7 +813,7 @@ public class GoShopGroupActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     GoOrderListResponse response = (GoOrderListResponse) msg.obj;
                     if (response.result.size() > 0) {
                         goOrders.addAll(response.result);
@@ -827,7 +827,7 @@ public class GoShopGroupActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -873,7 +873,7 @@ public class GoShopGroupActivity extends BaseActivity {
             // failures.
             cancelProgress();
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     SCToastUtil.showToast(context, "下单成功，请支付");
 
                     // The cart entry is removed only after the order was created. On any other
@@ -891,12 +891,12 @@ public class GoShopGroupActivity extends BaseActivity {
                     // history tab.
                     startActivityForResult(intent, 10);
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
                     break;
-                case 2:
+                case APIHandler.CANCEL:
                     startActivity(new Intent(context, PhoneAuthenActivity.class));
                     break;
 

@@ -164,7 +164,7 @@ public class GoodShopItemActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-				case 0://经营好店
+				case APIHandler.OK://经营好店
 					BestShopResponse response = (BestShopResponse) msg.obj;
 					bestShops.addAll(response.result);
 					adapterShop.setListData(bestShops);
@@ -178,7 +178,7 @@ public class GoodShopItemActivity extends BaseActivity {
 						adapterShop.clearTempCache();
 					}
 					break;
-				case 3:// 错误处理
+				case APIHandler.ERROR:// 错误处理
 					// On an error, only the not-logged-in message leads to checkLoading. Other
 					// errors are left to the base handler.
 					if ("对不起，您没有登陆".equals(msg.obj)) {
@@ -197,10 +197,10 @@ public class GoodShopItemActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-				case 0://收藏商店
+				case APIHandler.OK://收藏商店
 					SCToastUtil.showToast(context, "收藏成功");
 					break;
-				case 3:// 错误处理
+				case APIHandler.ERROR:// 错误处理
 					if ("对不起，您没有登陆".equals(msg.obj)) {
 						checkLoading();
 					}

@@ -87,7 +87,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				GoodsDetailResponse response = (GoodsDetailResponse) msg.obj;
 				goodsDescription.setText(((GoodsDetail) response.result).description);
 				// pics is a comma-separated string, and each part becomes one adapter item: "a,b"

@@ -118,7 +118,7 @@ public class HistoryBatchActivity extends BaseActivity {
 			// The progress display is hidden for every message before it is handled.
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				HistoryBatchListResponse response = (HistoryBatchListResponse) msg.obj;
 				// An empty page undoes the page increment, so the next scroll to the end asks for
 				// the same page again. The page number never drops below 1.

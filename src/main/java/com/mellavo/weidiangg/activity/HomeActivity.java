@@ -147,12 +147,12 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
             // cancel it, so whichever reply arrives first dismisses it.
             cancelProgress();
             switch (msg.what) {
-                case 0: // 成功
+                case APIHandler.OK: // 成功
                     GetRunImageResponse response = (GetRunImageResponse) msg.obj;
                     // Only the smallImage field of the result is kept, under the "smallImage" key.
                     PreferenceUtil.saveStringValue(context, "smallImage", ((RunImage) response.result).smallImage);
                     break;
-                case 3: // 出错
+                case APIHandler.ERROR: // 出错
                     // Only this exact error text sends the user to checkLoading(); any other error
                     // is dropped.
                     if ("对不起，您没有登陆".equals(msg.obj)) {
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
         public void handleMessage(Message msg) {
             cancelProgress();
             switch (msg.what) {
-                case 0: // 成功
+                case APIHandler.OK: // 成功
                     CateGoryListResponse response = (CateGoryListResponse) msg.obj;
                     // The list is wrapped in a map under "category" because the tile click
                     // handlers read it back via readObject(...).get("category").
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
                     map.put("category", response.result);
                     PreferenceUtil.saveObject(context, "category", map);
                     break;
-                case 3: // 出错
+                case APIHandler.ERROR: // 出错
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0: // 成功
+                case APIHandler.OK: // 成功
                     AdListResponse response = (AdListResponse) msg.obj;
                     if (response.result.size() > 0) {
                         LayoutParams para;
@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0: // 成功
+                case APIHandler.OK: // 成功
                     TopProductResponse response = (TopProductResponse) msg.obj;
                     // Each page is appended to productInfos and the list is never cleared here, so
                     // the grid shows every page loaded so far.
@@ -244,7 +244,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
                         adapter.clearTempCache();
                     }
                     break;
-                case 3: // 出错
+                case APIHandler.ERROR: // 出错
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }

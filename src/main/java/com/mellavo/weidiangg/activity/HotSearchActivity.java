@@ -153,12 +153,12 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				HotKeyListResponse topResp = (HotKeyListResponse) msg.obj;
 				adapterType.setListData(topResp.result);
 				adapterType.notifyDataSetChanged();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				Object desc = msg.obj;
 				// Only the not-logged-in error is handled here. Every message still reaches
 				// super.handleMessage.
@@ -177,7 +177,7 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 			if (msg.what != 0 && searchKeys.size() > 0)
 				adapterKey.downPageNo();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				HotKeyListResponse topResp = (HotKeyListResponse) msg.obj;
 				// Each page is appended, so searchKeys grows across pages and the adapter always
 				// receives the same list.
@@ -193,7 +193,7 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 						adapterKey.clearTempCache();
 				}
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				Object desc = msg.obj;
 				if ("对不起，您没有登陆".equals(desc))
 					checkLoading();

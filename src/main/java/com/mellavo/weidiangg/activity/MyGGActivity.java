@@ -56,7 +56,7 @@ public class MyGGActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     OrderCountResponse response = (OrderCountResponse) msg.obj;
                     waitCustomerPay.setText(response.result.waitPay + "");
                     waitShopSend.setText(response.result.waitSend + "");
@@ -66,7 +66,7 @@ public class MyGGActivity extends BaseActivity implements View.OnClickListener {
                 // A not-logged-in message triggers checkLoading(). Any other case-3 text falls
                 // through to default and is ignored. The constant is on the left of equals, so a
                 // null msg.obj simply doesn't match.
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -86,11 +86,11 @@ public class MyGGActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     UnReadMsgCountResponse response = (UnReadMsgCountResponse) msg.obj;
                     messageNum.setText("您有" + response.result + "条未读信息");
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     // Same not-logged-in check as the order-count handler. Other failures leave
                     // the message text unchanged.
                     if ("对不起，您没有登陆".equals(msg.obj)) {
@@ -110,14 +110,14 @@ public class MyGGActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     DueCashCardResponse response = (DueCashCardResponse) msg.obj;
                     cashNum.setText("您有" + response.result + "张即将到期");
                     // Kept so the cash-card screen gets the same count shown here. It stays at its
                     // last value, initially 0, until this response arrives.
                     cashCount = response.result;
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     // Same not-logged-in check. On failure cashCount keeps its previous value.
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();

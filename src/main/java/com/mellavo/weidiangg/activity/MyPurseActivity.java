@@ -150,7 +150,7 @@ public class MyPurseActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                     adapter.loadComplete();
                     if (pageNo == 1) {
                         noData.setVisibility(View.VISIBLE);

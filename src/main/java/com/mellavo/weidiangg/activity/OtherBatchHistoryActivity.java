@@ -171,7 +171,7 @@ public class OtherBatchHistoryActivity extends BaseActivity implements View.OnCl
 		
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				GoOrderListResponse response = (GoOrderListResponse) msg.obj;
 				// Pages are appended, and the adapter receives the whole accumulated list each
 				// time.
@@ -200,7 +200,7 @@ public class OtherBatchHistoryActivity extends BaseActivity implements View.OnCl
 		
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				GoOrderListResponse response = (GoOrderListResponse) msg.obj;
 				if (response.result.size() > 0) {
 					goOrdersWin.addAll(response.result);

@@ -393,14 +393,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				GetProductResponse productResponse = (GetProductResponse) msg.obj;
 				Intent intent = new Intent(context, ProductActivity.class);
 				intent.putExtra("productInfo", productResponse.result);
 				context.startActivity(intent);
 				finish();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				// Each handler treats status 3 with this exact not-logged-in text as a lost
 				// session and calls checkLoading. Any other message with that code is left to the
 				// base handler.
@@ -421,14 +421,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				GetShopInfoResponse shopResponse = (GetShopInfoResponse) msg.obj;
 				Intent intent = new Intent(context, ShopDetailsActivity.class);
 				intent.putExtra("shopInfo", shopResponse.result);
 				context.startActivity(intent);
 				finish();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -447,7 +447,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				GetDeliveryTypeResponse getDeliveryTypeResponse = (GetDeliveryTypeResponse) msg.obj;
 				Intent intent = new Intent(context, WebActivity.class);
 				intent.putExtra("main_head_title", "查看物流");
@@ -455,7 +455,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 						+ ((DeliveryType) getDeliveryTypeResponse.result).deliveryCorp.code + "&postid=" + userOrder.logisticsNo);
 				startActivity(intent);
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -472,11 +472,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "订单已取消！");
 				finish();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -494,10 +494,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "已向卖家发送提醒信息，请您耐心等待！");
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -515,11 +515,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "操作成功！");
 				finish();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -536,14 +536,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				PayOrderWXResponse payOrderWXResponse = (PayOrderWXResponse) msg.obj;
 				// A null result ends the flow silently, with no toast.
 				if (payOrderWXResponse.result != null) {
 					sendPayReq(payOrderWXResponse.result);
 				}
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -557,14 +557,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "支付成功");
 				// The user info is refreshed after paying through weidian, before the screen
 				// closes.
 				getUserInfo.getUser(aquery);
 				finish();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}

@@ -102,7 +102,7 @@ public class PhoneAuthenActivity extends BaseActivity {
             switch (msg.what) {
                 // The countdown starts only after the server confirms the SMS was sent, so a
                 // failed request leaves the button clickable.
-                case 0:
+                case APIHandler.OK:
                     SCToastUtil.showToast(context, "验证码短信已发送，请注意查看");
                     //重置，清楚之前的timer
                     phoneCode.initTimer();
@@ -113,7 +113,7 @@ public class PhoneAuthenActivity extends BaseActivity {
                     phoneCode.t.schedule(phoneCode.tt, 0, 1000);
                     break;
 
-                case 3:
+                case APIHandler.ERROR:
                     // Only the not-logged-in message leads to checkLoading; other errors get
                     // nothing extra here.
                     if ("对不起，您没有登陆".equals(msg.obj)) {
@@ -141,13 +141,13 @@ public class PhoneAuthenActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     SCToastUtil.showToast(context, "手机绑定成功");
                     // After a successful binding, closes and returns to the previous screen.
                     finish();
                     break;
 
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }

@@ -109,7 +109,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     BackPromotionResponse promoResponse = (BackPromotionResponse) msg.obj;
                     if (promoResponse.result != null) {
                         backLayout.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -156,7 +156,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     GetShopInfoResponse response = (GetShopInfoResponse) msg.obj;
                     shopInfo = response.result;
                     // The size token in the image URL is swapped for the same dimensions passed to
@@ -181,7 +181,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                         getDeliveryList();
                     }
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -196,10 +196,10 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     SCToastUtil.showToast(context, "商品收藏成功");
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -219,7 +219,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     DeliveryListResponse dlResponse = (DeliveryListResponse) msg.obj;
                     final List<DeliveryType> deliveryTypes = dlResponse.result;
                     // An empty delivery list is treated the same as free postage.
@@ -255,7 +255,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                         postFreeIV.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -275,7 +275,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     ProSpecListResponse pslResponse = (ProSpecListResponse) msg.obj;
                     productSpecBeans.addAll(pslResponse.result);
                     if (productSpecBeans.size() == 0) {
@@ -308,7 +308,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                         getGoodsList();
                     }
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -331,7 +331,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     GoodsListResponse glResponse = (GoodsListResponse) msg.obj;
                     goodsBeans.addAll(glResponse.result);
                     minPrice = goodsBeans.get(0).price;
@@ -350,7 +350,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                     proPrice.setText(minPrice + "元~" + maxPrice + "元");
                     proCount.setText(totalCount + "");
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -365,14 +365,14 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     GoodsSpecValResponse gsResponse = (GoodsSpecValResponse) msg.obj;
                     selectSpec.setText(gsResponse.result);
                     // The spec text is stored on the product because createCarBean merges cart
                     // lines only when both the product id and this text match.
                     productInfo.setSpecVal(gsResponse.result);
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -388,7 +388,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     GetShopCashDollResponse gscdResponse = (GetShopCashDollResponse) msg.obj;
                     // The popup clears cashDolls before fetching, so this addAll fills an empty
                     // list each time the popup opens.
@@ -396,7 +396,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                     cashAdapter.setListData(cashDolls);
                     cashAdapter.notifyDataSetChanged();
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -411,10 +411,10 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     SCToastUtil.showToast(context, "领取成功");
                     break;
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }

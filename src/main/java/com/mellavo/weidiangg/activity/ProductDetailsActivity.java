@@ -390,7 +390,7 @@ public class ProductDetailsActivity extends BaseActivity {
                 // Only error code -1 falls back to the plain product request; in that path product
                 // is not set from this response, so the info fragment receives whatever product
                 // already held.
-                if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                     GetProductApi();
                 }
             }

@@ -103,7 +103,7 @@ public class PromoActivity extends BaseActivity {
                 adapter.downPageNo();
             }
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     CashBackProductResponse response = (CashBackProductResponse) msg.obj;
                     backPromotions.addAll(response.result);
                     adapter.setListData(backPromotions);
@@ -117,7 +117,7 @@ public class PromoActivity extends BaseActivity {
                     }
                     break;
 
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }

@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseActivity {
                     HttpTimeException httpTimeException = (HttpTimeException) e;
                     // An HttpTimeException with code 0 reloads the image captcha so the user
                     // retries against a new one. Other errors keep the current image.
-                    if (httpTimeException.getCode() == 0) {
+                    if (httpTimeException.getCode() == HttpTimeException.ERROR) {
                         FindImageCaptchaApi();
                     }
                 }
@@ -316,7 +316,7 @@ public class RegisterActivity extends BaseActivity {
             public void onError(Throwable e) {
                 if (e instanceof HttpTimeException) {
                     HttpTimeException httpTimeException = (HttpTimeException) e;
-                    if (httpTimeException.getCode() == 0) {
+                    if (httpTimeException.getCode() == HttpTimeException.ERROR) {
                         FindImageCaptchaApi();
                     }
                 }

@@ -47,7 +47,7 @@ public class RubberActivity extends BaseActivity {
         	// or takeCashDoll.
         	RubberActivity.cancelProgress();
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     GetCashDollResponse response = (GetCashDollResponse) msg.obj;
 
                     cashDoll = response.result;
@@ -57,7 +57,7 @@ public class RubberActivity extends BaseActivity {
 
                     break;
 
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }
@@ -71,13 +71,13 @@ public class RubberActivity extends BaseActivity {
         public void handleMessage(Message msg) {
         	RubberActivity.cancelProgress();
             switch (msg.what) {
-                case 0:
+                case APIHandler.OK:
                     SCToastUtil.showToast(context, "领取成功,您可以继续刮奖");
                     // A new doll is fetched right away so the user can scratch again.
                     getCashDoll();
                     break;
 
-                case 3:
+                case APIHandler.ERROR:
                     if ("对不起，您没有登陆".equals(msg.obj)) {
                         checkLoading();
                     }

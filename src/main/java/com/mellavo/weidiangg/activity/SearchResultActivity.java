@@ -201,7 +201,7 @@ public class SearchResultActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // Any error ends load-more; errors other than code -1 also step the page number
                 // back so the failed page is not skipped.
-                if (!(e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) && proPageNo > 1) {
+                if (!(e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) && proPageNo > 1) {
                     proPageNo--;
                 }
                 adapter.loadComplete();

@@ -36,7 +36,7 @@ public class SearchSecondActivity extends BaseActivity{
 				adapter.downPageNo();
 			}
 			switch (msg.what) {
-			case 0:// 成功
+			case APIHandler.OK:// 成功
 				HotKeyListResponse response = (HotKeyListResponse) msg.obj;
 				searchKeys.addAll(response.result);
 				adapter.setListData(searchKeys);
@@ -48,7 +48,7 @@ public class SearchSecondActivity extends BaseActivity{
 					else adapter.clearTempCache();
 				}
 				break;
-			case 3:// 失败
+			case APIHandler.ERROR:// 失败
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}

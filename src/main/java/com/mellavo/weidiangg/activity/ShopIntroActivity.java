@@ -31,7 +31,7 @@ public class ShopIntroActivity extends BaseActivity {
 	private APIHandler cashHandler = new APIHandler(this) {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 0) {
+			if (msg.what == APIHandler.OK) {
 				cashAdapter.setListData(((GetShopCashDollResponse) msg.obj).result);
 				cashAdapter.notifyDataSetChanged();
 			}
@@ -43,10 +43,10 @@ public class ShopIntroActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:// 成功
+			case APIHandler.OK:// 成功
 				SCToastUtil.showToast(context, "领取成功");
 				break;
-			case 3:// 失败
+			case APIHandler.ERROR:// 失败
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}

@@ -39,7 +39,7 @@ public class SignHistoryActivity extends BaseActivity implements
 				pageNo--;
 			}
 			switch (msg.what) {
-			case 0:// 成功
+			case APIHandler.OK:// 成功
 				SignListResponse response = (SignListResponse) msg.obj;
 				signIns.addAll(response.result);
 				adapter.setListData(signIns);
@@ -50,7 +50,7 @@ public class SignHistoryActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 3:// 失败
+			case APIHandler.ERROR:// 失败
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}

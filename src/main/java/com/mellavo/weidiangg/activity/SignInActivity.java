@@ -81,14 +81,14 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 			// Closes the dialog opened by userSign. On success, lastSignIn opens a new one.
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "签到成功");
 				// Reloads the streak to redraw the slots, then refreshes the user so the current
 				// points are updated.
 				lastSignIn();
 				getUser_2();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				// Only the not-logged-in message calls checkLoading. Other code-3 results go to
 				// the base handler alone.
 				if ("对不起，您没有登陆".equals(msg.obj)) {
@@ -108,7 +108,7 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			// No cancelProgress here, since getUser_2 never opens a dialog.
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				LoginResponse res = (LoginResponse) msg.obj;
 				Map<String, Object> data = new HashMap<String, Object>();
 				data.put("userInfo", res.result);
@@ -116,7 +116,7 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 				PreferenceUtil.saveObject(context, "userInfo", data);
 				integralNow.setText(new StringBuilder().append(((UserInfo) res.result).integral));
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -135,7 +135,7 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 			// Closes the dialog opened by lastSignIn.
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SignInResponse res = (SignInResponse) msg.obj;
 				signIn = res.result;
 				if (signIn.createDate.equals(getToday())) {
@@ -158,7 +158,7 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 				reminderInfo.setText("连续签到" + (signInDays + 1) + "天，可领取" + signInSets.get(signInDays).point + "积分");
 				getSignInDays();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -174,14 +174,14 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 	private APIHandler signSetHandler = new APIHandler(this) {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SignInSetResponse res = (SignInSetResponse) msg.obj;
 				// The settings are loaded only once, from onCreate. The last sign-in is fetched
 				// afterwards so lastHandler can index the list.
 				signInSets.addAll(res.result);
 				lastSignIn();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}

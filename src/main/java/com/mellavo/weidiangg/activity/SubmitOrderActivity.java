@@ -426,7 +426,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				PutOrderResponse response = (PutOrderResponse) msg.obj;
 				// The ordered products are removed from the cached cart before the pay screen
 				// opens. This activity then finishes, so back does not return to a submitted
@@ -439,7 +439,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 				break;
 			// Code 3 with the not-logged-in message sends the user to log in. Other codes fall
 			// through to the base handler.
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -454,11 +454,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "设置成功");
 				getAddr();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -473,11 +473,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "添加成功");
 				getAddr();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -492,11 +492,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "修改成功");
 				getAddr();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -512,7 +512,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 			// No progress dialog is cancelled here. Callers that show one cancel it in their own
 			// handler before calling getAddr.
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				AddressResponse response = (AddressResponse) msg.obj;
 				// The list is cleared before addAll, so each response replaces the entries shown.
 				userAddrs.clear();
@@ -526,7 +526,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 				}
 				showAddr();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -540,7 +540,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				final DeliveryListResponse response = (DeliveryListResponse) msg.obj;
 				final List<DeliveryType> deliveryTypes = response.result;
 				if (deliveryTypes.size() != 0) {
@@ -592,7 +592,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 				}
 				getShopCashCard();// 获取现金券
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -606,7 +606,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				final ShopCashCardResponse response = (ShopCashCardResponse) msg.obj;
 				if (response.result.size() > 0) {
 					cash.setVisibility(View.VISIBLE);
@@ -649,7 +649,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 					cashLayout.setVisibility(View.GONE);
 				}
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}

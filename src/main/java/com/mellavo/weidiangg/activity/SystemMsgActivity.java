@@ -118,7 +118,7 @@ public class SystemMsgActivity extends BaseActivity {
 				pageNo--;
 			}
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SysmsgListResponse response = (SysmsgListResponse)msg.obj;
 				msgBeans.addAll(response.result);
 				adapter.setListData(msgBeans);
@@ -130,7 +130,7 @@ public class SystemMsgActivity extends BaseActivity {
 				}
 				
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) checkLoading();
 				break;
 			}       

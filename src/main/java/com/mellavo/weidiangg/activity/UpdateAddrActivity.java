@@ -92,7 +92,7 @@ public class UpdateAddrActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				AddressResponse response = (AddressResponse) msg.obj;
 				if (response.result.size() > 0) {
 					lv.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class UpdateAddrActivity extends BaseActivity {
 				adapter.setListData(userAddrs);
 				adapter.notifyDataSetChanged();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj))
 					checkLoading();
 				break;
@@ -140,12 +140,12 @@ public class UpdateAddrActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "删除成功");
 				PreferenceUtil.saveIntValue(context, "updateAddr", 1);
 				getAddr();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj))
 					checkLoading();
 				break;
@@ -161,12 +161,12 @@ public class UpdateAddrActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "设置成功");
 				PreferenceUtil.saveIntValue(context, "updateAddr", 1);
 				getAddr();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj))
 					checkLoading();
 				break;

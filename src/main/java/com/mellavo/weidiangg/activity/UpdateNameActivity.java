@@ -93,11 +93,11 @@ public class UpdateNameActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "修改成功！");
 				getUser_2();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) checkLoading();
 				break;
 			}
@@ -110,7 +110,7 @@ public class UpdateNameActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				LoginResponse response = (LoginResponse)msg.obj;
 	            Map<String, Object> map = new HashMap<String, Object>();
 	        	map.put("userInfo", response.result);
@@ -118,7 +118,7 @@ public class UpdateNameActivity extends BaseActivity {
 	        	finish();
 				break;
 
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) checkLoading();
 				break;
 			}

@@ -93,11 +93,11 @@ public class UpdatePassActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "密码修改成功！");
 				getUser_2();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj))
 					checkLoading();
 				break;
@@ -111,7 +111,7 @@ public class UpdatePassActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				LoginResponse response = (LoginResponse)msg.obj;
 	            Map<String, Object> map = new HashMap<String, Object>();
 	        	map.put("userInfo", response.result);
@@ -119,7 +119,7 @@ public class UpdatePassActivity extends BaseActivity {
 	        	finish();
 				break;
 
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) checkLoading();
 				break;
 			}

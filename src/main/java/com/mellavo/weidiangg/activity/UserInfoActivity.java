@@ -184,7 +184,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				AddressResponse response = (AddressResponse) msg.obj;
 				if (response.result.size() > 0) {
 					addr.setText(response.result.get(0).address);
@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 
-			case 3:
+			case APIHandler.ERROR:
 
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
@@ -225,12 +225,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				UnReadMsgCountResponse response = (UnReadMsgCountResponse) msg.obj;
 				unReadNum = response.result;
 				getNoReadNumRequest();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
@@ -256,7 +256,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				NoReadNumResponse response = (NoReadNumResponse) msg.obj;
 				unReadNum = unReadNum + response.result;
 
@@ -271,7 +271,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 				break;
-			case 3:
+			case APIHandler.ERROR:
 
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
@@ -399,14 +399,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "头像上传成功");
 
 				headLogo.setImageBitmap(mBitmap);
 				getUserInfo.getUser(aquery);
 				break;
 
-			case 3:
+			case APIHandler.ERROR:
 
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();

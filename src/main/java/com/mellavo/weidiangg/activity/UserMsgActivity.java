@@ -84,7 +84,7 @@ public class UserMsgActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				UnReadMsgCountResponse response = (UnReadMsgCountResponse) msg.obj;
 				int unReadNum = (response.result);
 				if (unReadNum != 0) {
@@ -98,7 +98,7 @@ public class UserMsgActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 3:
+			case APIHandler.ERROR:
 
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
@@ -124,7 +124,7 @@ public class UserMsgActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				NoReadNumResponse response = (NoReadNumResponse) msg.obj;
 				int unReadNum = (response.result);
 				if (unReadNum != 0) {
@@ -138,7 +138,7 @@ public class UserMsgActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 3:
+			case APIHandler.ERROR:
 
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();

@@ -50,7 +50,7 @@ public class WaggleResultActivity extends BaseActivity {
 			// carries a shop and product to show. 3 carries an error message. Any other code only
 			// reaches super.
 			switch ( msg.what ) {
-				case 0 :
+				case APIHandler.OK:
 					UserDrawCashResponse userDrawCashResponse = (UserDrawCashResponse) msg.obj;
 					drawCash = userDrawCashResponse.result;
 
@@ -79,7 +79,7 @@ public class WaggleResultActivity extends BaseActivity {
 					// This runs only after a successful draw, not when the daily limit is reached.
 					getUserInfo.getUser (aquery);
 					break;
-				case 2 :
+				case APIHandler.CANCEL:
 					UserDrawCashResponse userDrawCashResponse1 = (UserDrawCashResponse) msg.obj;
 					drawCash = userDrawCashResponse1.result;
 
@@ -96,7 +96,7 @@ public class WaggleResultActivity extends BaseActivity {
 						drawNoProductInfo ();
 					}
 					break;
-				case 3 :
+				case APIHandler.ERROR:
 					if ("对不起，您没有登陆".equals (msg.obj )) {
 						checkLoading ();
 					}

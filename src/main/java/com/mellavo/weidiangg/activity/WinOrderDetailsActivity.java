@@ -235,7 +235,7 @@ public class WinOrderDetailsActivity extends BaseActivity {
   		@Override
   		public void handleMessage(Message msg) {
   			switch (msg.what) {
-  			case 0:
+  			case APIHandler.OK:
   				WinOrderResponse response = (WinOrderResponse) msg.obj;
                 winOrder = response.result;
                 
@@ -333,7 +333,7 @@ public class WinOrderDetailsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				AddressResponse response = (AddressResponse)msg.obj;
 				// The list is cleared before addAll, so each response replaces the entries shown.
 				userAddrs.clear();
@@ -350,7 +350,7 @@ public class WinOrderDetailsActivity extends BaseActivity {
 				adapter.setListData(userAddrs);
 				break;
 				
-			case 3:
+			case APIHandler.ERROR:
 				// Only this exact message starts the login check; other errors fall through to the
 				// base handler.
 				if ("对不起，您没有登陆".equals(msg.obj)) {
@@ -371,13 +371,13 @@ public class WinOrderDetailsActivity extends BaseActivity {
 			// outcome, not only on success.
 			cancelProgress();
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "设置成功");
 				// Clearing first keeps the refreshed list from being appended to the old one.
 				userAddrs.clear();
 				getAddr();
 				break;
-			case 3:
+			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
 					checkLoading();
 				}
@@ -425,7 +425,7 @@ public class WinOrderDetailsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "请等待商家发货");
 				// Reloading the order redraws the screen for its new status and hides the address
 				// picker if the status has moved past 2.
@@ -453,7 +453,7 @@ public class WinOrderDetailsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				SCToastUtil.showToast(context, "交易完成");
 				// After receipt is confirmed, the screen closes instead of reloading.
 				finish();

@@ -35,7 +35,7 @@ public class LoginFunction {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				LoginResponse result = (LoginResponse) msg.obj;
 				userInfo = result.result;
 				PreferenceUtil.saveStringValue(context, "sessionId",

@@ -34,7 +34,7 @@ public class GetUserInfo {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case APIHandler.OK:
 				LoginResponse result = (LoginResponse) msg.obj;
 				UserInfo userInfo = result.result;
 				Map<String, Object> map = new HashMap<String, Object>();
