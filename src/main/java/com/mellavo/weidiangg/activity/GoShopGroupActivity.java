@@ -39,7 +39,6 @@ import com.mellavo.weidiangg.api.response.NoticeListResponse;
 import com.mellavo.weidiangg.db.GoGoodsDB;
 import com.mellavo.weidiangg.model.GoGoods;
 import com.mellavo.weidiangg.model.GoOrder;
-import com.mellavo.weidiangg.model.GoWinCount;
 import com.mellavo.weidiangg.model.Notice;
 import com.mellavo.weidiangg.utils.AutoAd;
 import com.pelvano.ymhttp.utils.PreferenceUtil;
@@ -695,10 +694,10 @@ public class GoShopGroupActivity extends BaseActivity {
 
                     // The list for the chosen status is requested only after the counts arrive. If
                     // the count request fails, the list stays empty.
-                    winNum.setText(((GoWinCount) response.result).waitAddAddress + "");
-                    waitSendNum.setText(((GoWinCount) response.result).waitSend + "");
-                    waitReceiveNum.setText(((GoWinCount) response.result).waitReceive + "");
-                    completeNum.setText(((GoWinCount) response.result).finished + "");
+                    winNum.setText(response.result.waitAddAddress + "");
+                    waitSendNum.setText(response.result.waitSend + "");
+                    waitReceiveNum.setText(response.result.waitReceive + "");
+                    completeNum.setText(response.result.finished + "");
                     findWinRecord();
                     break;
                 case APIHandler.ERROR:

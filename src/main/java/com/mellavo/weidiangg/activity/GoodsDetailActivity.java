@@ -12,7 +12,6 @@ import com.mellavo.weidiangg.api.APIHandler;
 import com.mellavo.weidiangg.api.APITask;
 import com.mellavo.weidiangg.api.request.GoodsDetailRequest;
 import com.mellavo.weidiangg.api.response.GoodsDetailResponse;
-import com.mellavo.weidiangg.model.GoodsDetail;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -89,10 +88,10 @@ public class GoodsDetailActivity extends BaseActivity {
 			switch (msg.what) {
 			case APIHandler.OK:
 				GoodsDetailResponse response = (GoodsDetailResponse) msg.obj;
-				goodsDescription.setText(((GoodsDetail) response.result).description);
+				goodsDescription.setText(response.result.description);
 				// pics is a comma-separated string, and each part becomes one adapter item: "a,b"
 				// gives ["a","b"]. An empty string gives a single empty item.
-				adapter.setListData(Arrays.asList(((GoodsDetail) response.result).pics.split(",")));
+				adapter.setListData(Arrays.asList(response.result.pics.split(",")));
 				break;
 			// Other message codes change nothing here but still reach the base handler.
 			default:

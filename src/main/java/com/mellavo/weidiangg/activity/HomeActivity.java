@@ -30,7 +30,6 @@ import com.mellavo.weidiangg.model.BestProduct;
 import com.mellavo.weidiangg.model.Category;
 import com.mellavo.weidiangg.model.City;
 import com.mellavo.weidiangg.model.ProductInfo;
-import com.mellavo.weidiangg.model.RunImage;
 import com.mellavo.weidiangg.utils.AutoAd;
 import com.pelvano.ymhttp.utils.PreferenceUtil;
 import com.pelvano.ymhttp.views.MyGridView;
@@ -150,7 +149,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
                 case APIHandler.OK: // 成功
                     GetRunImageResponse response = (GetRunImageResponse) msg.obj;
                     // Only the smallImage field of the result is kept, under the "smallImage" key.
-                    PreferenceUtil.saveStringValue(context, "smallImage", ((RunImage) response.result).smallImage);
+                    PreferenceUtil.saveStringValue(context, "smallImage", response.result.smallImage);
                     break;
                 case APIHandler.ERROR: // 出错
                     // Only this exact error text sends the user to checkLoading(); any other error

@@ -29,7 +29,6 @@ import com.mellavo.weidiangg.api.response.GetProductResponse;
 import com.mellavo.weidiangg.api.response.GetShopInfoResponse;
 import com.mellavo.weidiangg.api.response.PayOrderWXResponse;
 import com.mellavo.weidiangg.model.ContentInfo;
-import com.mellavo.weidiangg.model.DeliveryType;
 import com.mellavo.weidiangg.model.UserOrder;
 import com.mellavo.weidiangg.model.WXPay;
 import com.pelvano.ymhttp.utils.PreferenceUtil;
@@ -452,7 +451,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				Intent intent = new Intent(context, WebActivity.class);
 				intent.putExtra("main_head_title", "查看物流");
 				intent.putExtra("web_view_url", "http://m.kuaidi100.com/index_all.html?type="
-						+ ((DeliveryType) getDeliveryTypeResponse.result).deliveryCorp.code + "&postid=" + userOrder.logisticsNo);
+						+ getDeliveryTypeResponse.result.deliveryCorp.code + "&postid=" + userOrder.logisticsNo);
 				startActivity(intent);
 				break;
 			case APIHandler.ERROR:

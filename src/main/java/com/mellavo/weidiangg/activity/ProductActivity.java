@@ -46,7 +46,6 @@ import com.mellavo.weidiangg.api.response.GetShopInfoResponse;
 import com.mellavo.weidiangg.api.response.GoodsListResponse;
 import com.mellavo.weidiangg.api.response.GoodsSpecValResponse;
 import com.mellavo.weidiangg.api.response.ProSpecListResponse;
-import com.mellavo.weidiangg.model.BackPromotion;
 import com.mellavo.weidiangg.model.CarBean;
 import com.mellavo.weidiangg.model.CashDoll;
 import com.mellavo.weidiangg.model.DeliveryType;
@@ -116,11 +115,11 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                         timeLayout.setVisibility(View.VISIBLE);
                         // Kept for later use: the per-unit rebate is multiplied by the quantity
                         // when building the cart or order lines.
-                        backPrice = ((BackPromotion) promoResponse.result).backMoney;
-                        backMoney.setText("￥：" + String.format("%.2f", ((BackPromotion) promoResponse.result).backMoney));
+                        backPrice = promoResponse.result.backMoney;
+                        backMoney.setText("￥：" + String.format("%.2f", promoResponse.result.backMoney));
                         // The dashes are removed so the end date fits the yyyyMMdd pattern below.
                         // The countdown runs to the start of that day in local time.
-                        String date = ((BackPromotion) promoResponse.result).endDate.replace("-", "");
+                        String date = promoResponse.result.endDate.replace("-", "");
                         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
                         Date curDate = new Date(System.currentTimeMillis());
                         MyCount mc;

@@ -114,7 +114,7 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 				data.put("userInfo", res.result);
 				// Saves the same map shape that onCreate reads back under "userInfo".
 				PreferenceUtil.saveObject(context, "userInfo", data);
-				integralNow.setText(new StringBuilder().append(((UserInfo) res.result).integral));
+				integralNow.setText(new StringBuilder().append(res.result.integral));
 				break;
 			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) {
