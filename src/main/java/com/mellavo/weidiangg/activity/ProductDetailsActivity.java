@@ -175,9 +175,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
             @Override
             public int getCount() {
-                int count  = 2;
-
-                return count;
+                return 2;
             }
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -27,7 +27,7 @@ public class ImagesAdapter extends BaseListAdapter<String> {
 		if (image == null) {
 			image = new ImageView(context);
 			image.setAdjustViewBounds(true);
-			image.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		}
 		imageLoader.displayImage(getItem(position), image);
 		return image;

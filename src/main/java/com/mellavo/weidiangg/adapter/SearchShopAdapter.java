@@ -298,8 +298,7 @@ public class SearchShopAdapter extends BaseAdapter {
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			imageUrl = params[0];
-			Bitmap bitmap = BitmapDown.downloadBitmap(params[0]);
-			return bitmap;
+			return BitmapDown.downloadBitmap(params[0]);
 		}
 
 		@Override

@@ -476,8 +476,7 @@ public class ShopAdapter extends BaseAdapter
 		{
 			this.imageUrl = params[0];
 			// 在后台开始下载图片
-			Bitmap bitmap = BitmapDown.downloadBitmap(params[0]);
-			return bitmap;
+			return BitmapDown.downloadBitmap(params[0]);
 		}
 
 		@Override

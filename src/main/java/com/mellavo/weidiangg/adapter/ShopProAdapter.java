@@ -268,8 +268,7 @@ public class ShopProAdapter extends BaseAdapter {
 		protected Bitmap doInBackground(String... params) {
 			// Kept for onPostExecute, which runs on the UI thread.
 			imageUrl = params[0];
-			Bitmap bitmap = BitmapDown.downloadBitmap(params[0]);
-			return bitmap;
+			return BitmapDown.downloadBitmap(params[0]);
 		}
 
 		@Override

@@ -217,8 +217,8 @@ public class AutoAd {
     private void addCircle() {
         ImageView iv = new ImageView(context);
         iv.setBackgroundResource(R.drawable.banner_circle_unpressed);
-        // -2 is WRAP_CONTENT. The margins are raw pixels, not dp.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        // The margins are raw pixels, not dp.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 0, 10, 0);
         iv.setLayoutParams(params);
         layout.addView(iv);
