@@ -207,12 +207,12 @@ public class MainActivity extends RxAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == 1) {
             if (viewIndex == 3) {
-                MainMineFrag.newInstance().updateCall2_1();
+                MainMineFrag.newInstance().repeatLastCall();
             }
         } else if (requestCode == 105 && resultCode == 1) {
             MainCarFrag.newInstance().deletePro();
         } else if (requestCode == 401 && resultCode == 1) {
-            MainMineFrag.newInstance().updateCall401_1();
+            MainMineFrag.newInstance().updateBalance();
         } else if (requestCode == 200 && resultCode == 1) {
             MainMineFrag.newInstance().updateUI();
         }

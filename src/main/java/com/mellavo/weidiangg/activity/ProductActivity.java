@@ -228,10 +228,10 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                         for (int i = 0; i < freightName.length; i++) {
                             freightName[i] = deliveryTypes.get(i).deliveryCorp.name;
                         }
-                        ArrayAdapter<String> adapterMon = new ArrayAdapter<String>(context, R.layout.text_type,
+                        ArrayAdapter<String> freightAdapter = new ArrayAdapter<String>(context, R.layout.text_type,
                                 freightName);
-                        adapterMon.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        freight.setAdapter(adapterMon);
+                        freightAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        freight.setAdapter(freightAdapter);
                         // The first carrier is shown directly because the listener is attached
                         // only after this selection is made. freightName and deliveryTypes share
                         // indices, so the spinner position picks from both.

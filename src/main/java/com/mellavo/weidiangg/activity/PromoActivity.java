@@ -77,9 +77,9 @@ public class PromoActivity extends BaseActivity {
                 // product.
                 adapter.cancelAllTasks();
                 adapter.clearTempCache();
-                BackPromotion mackPromotion = (BackPromotion) parent.getAdapter().getItem(position);
+                BackPromotion promotion = (BackPromotion) parent.getAdapter().getItem(position);
                 Intent intent=new Intent(context,ProductActivity.class);
-                intent.putExtra("productInfo", mackPromotion.productInfo);
+                intent.putExtra("productInfo", promotion.productInfo);
                 context.startActivity(intent);
             }
         });

@@ -31,7 +31,7 @@ public class SignHistoryActivity extends BaseActivity implements
 	private LinearLayout tv2;
 	private LinearLayout tv3;
 	
-	private APIHandler orderHandler = new APIHandler(context) {
+	private APIHandler signListHandler = new APIHandler(context) {
 		@Override
 		public void handleMessage(Message msg) {
 			cancelProgress();
@@ -102,7 +102,7 @@ public class SignHistoryActivity extends BaseActivity implements
 		request.sessionId=PreferenceUtil.readStringValue(context, "sessionId");
 		 request.userId=PreferenceUtil.readLongValue(context, "userId");
 		 request.pageNo=pageNo;
-		APITask task=new APITask(aquery, request, orderHandler);
+		APITask task=new APITask(aquery, request, signListHandler);
 		task.start(context);
 			
 	}

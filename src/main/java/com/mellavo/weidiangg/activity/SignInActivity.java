@@ -86,7 +86,7 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 				// Reloads the streak to redraw the slots, then refreshes the user so the current
 				// points are updated.
 				lastSignIn();
-				getUser_2();
+				reloadUser();
 				break;
 			case APIHandler.ERROR:
 				// Only the not-logged-in message calls checkLoading. Other code-3 results go to
@@ -106,7 +106,7 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// No cancelProgress here, since getUser_2 never opens a dialog.
+			// No cancelProgress here, since reloadUser never opens a dialog.
 			switch (msg.what) {
 			case APIHandler.OK:
 				LoginResponse res = (LoginResponse) msg.obj;
@@ -375,7 +375,7 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 		task.start(context);
 	}
 
-	private void getUser_2() {
+	private void reloadUser() {
 		// Runs without a progress dialog because userHandler never closes one.
 		GetUserRequest request = new GetUserRequest();
 		request.userId = PreferenceUtil.readLongValue(context, "userId");

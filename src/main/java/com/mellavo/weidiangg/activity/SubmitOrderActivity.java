@@ -551,9 +551,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 						// deliveryTypes.
 						freightName[i] = deliveryTypes.get(i).deliveryCorp.name;
 					}
-					ArrayAdapter<String> adapterMon = new ArrayAdapter<String>(context, R.layout.text_type, freightName);
-					adapterMon.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					freight.setAdapter(adapterMon);
+					ArrayAdapter<String> freightAdapter = new ArrayAdapter<String>(context, R.layout.text_type, freightName);
+					freightAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					freight.setAdapter(freightAdapter);
 					// The listener is attached after this call, so the first option's id, price
 					// and totals are set by hand below. For example, goods at 100 and freight at
 					// 10 give totalPay 110.
@@ -618,9 +618,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 						// Voucher values are shown with two decimals.
 						caseName[i] = "￥：" + String.format("%.2f", response.result.get(i - 1).value);
 					}
-					ArrayAdapter<String> adapterMon = new ArrayAdapter<String>(context, R.layout.text_type, caseName);
-					adapterMon.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					cash.setAdapter(adapterMon);
+					ArrayAdapter<String> cashAdapter = new ArrayAdapter<String>(context, R.layout.text_type, caseName);
+					cashAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					cash.setAdapter(cashAdapter);
 					cash.setSelection(0, true);
 					cash.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						@Override

@@ -84,18 +84,18 @@ public class UpdateNameActivity extends BaseActivity {
 		request.weixin = weixin.getText().toString();
 		if (sexStr.getText().toString().equals("男")) request.sex = 0;
 		else if (sexStr.getText().toString().equals("女")) request.sex = 1;
-		APITask task = new APITask(aquery,request,addrHandler);
+		APITask task = new APITask(aquery,request,changeInfoHandler);
 		task.start(context);
 	}
 	
-	 private APIHandler addrHandler = new APIHandler(context) {
+	 private APIHandler changeInfoHandler = new APIHandler(context) {
 		
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case APIHandler.OK:
 				SCToastUtil.showToast(context, "修改成功！");
-				getUser_2();
+				reloadUser();
 				break;
 			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj)) checkLoading();
@@ -126,7 +126,7 @@ public class UpdateNameActivity extends BaseActivity {
 		}
 	};
 	
-	private void getUser_2(){
+	private void reloadUser(){
 		GetUserRequest request = new GetUserRequest();
 		request.userId = PreferenceUtil.readLongValue(context, "userId");
 		request.sessionId = PreferenceUtil.readStringValue(context, "sessionId");

@@ -84,18 +84,18 @@ public class UpdatePassActivity extends BaseActivity {
 		request.userId = PreferenceUtil.readLongValue(context, "userId");
 		request.sessionId = PreferenceUtil.readStringValue(context, "sessionId");
 		request.pass = pass.getText().toString();
-		APITask task = new APITask(aquery, request, addrHandler);
+		APITask task = new APITask(aquery, request, changeInfoHandler);
 		task.start(context);
 	}
 
-	private APIHandler addrHandler = new APIHandler(context) {
+	private APIHandler changeInfoHandler = new APIHandler(context) {
 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case APIHandler.OK:
 				SCToastUtil.showToast(context, "密码修改成功！");
-				getUser_2();
+				reloadUser();
 				break;
 			case APIHandler.ERROR:
 				if ("对不起，您没有登陆".equals(msg.obj))
@@ -127,7 +127,7 @@ public class UpdatePassActivity extends BaseActivity {
 		}
 	};
 	
-	private void getUser_2(){
+	private void reloadUser(){
 		GetUserRequest request = new GetUserRequest();
 		request.userId = PreferenceUtil.readLongValue(context, "userId");
 		request.sessionId = PreferenceUtil.readStringValue(context, "sessionId");

@@ -414,13 +414,13 @@ public class WinOrderDetailsActivity extends BaseActivity {
 				// The remark is taken as typed; it is editable only while the status is 2.
 				request.remark = remarkEdit.getText().toString();
 				
-				APITask task = new APITask(aquery, request, mHistoryHandler, 0);
+				APITask task = new APITask(aquery, request, mSetAddrHandler, 0);
 				task.start(this);
 			}
 		}
 	}
 	
-	private APIHandler mHistoryHandler = new APIHandler(this) {
+	private APIHandler mSetAddrHandler = new APIHandler(this) {
 		
 		@Override
 		public void handleMessage(Message msg) {

@@ -103,7 +103,7 @@ public class MainMineFrag extends Fragment {
     @Bind(R.id.integral_count)
     TextView integralCount;
     /**
-     * Which step last ran, so updateCall2_1 can repeat it: 0 none, 1 login screen opened, 2
+     * Which step last ran, so repeatLastCall can repeat it: 0 none, 1 login screen opened, 2
      * order-count request, 3 cash-card request.
      */
     private int callType = 0;
@@ -391,7 +391,7 @@ public class MainMineFrag extends Fragment {
      * Repeats the step recorded in callType: after login the whole screen reloads, otherwise the
      * last request is re-sent. When callType is 0 nothing runs.
      */
-    public void updateCall2_1() {
+    public void repeatLastCall() {
         if (callType == 1) {
             updateUI();
         } else if (callType == 2) {
@@ -405,7 +405,7 @@ public class MainMineFrag extends Fragment {
      * Refreshes only the balance. Expects a cached user for BaseActivity.userId, because getMoney
      * is called on the result without a check.
      */
-    public void updateCall401_1() {
+    public void updateBalance() {
         userInfo = userDb.getUserInfo(BaseActivity.userId);
         userPrice.setText(String.format("%.2f", userInfo.getMoney()));
     }
