@@ -61,7 +61,7 @@ public class GoShopAdapter extends BaseAdapter {
 
 	// 使用SoftReference作为二级缓存
 	private final boolean ACCESS_ORDER = true;
-	private static final int INITIAL_CAPACITY = 10;
+	private static final int SOFT_CACHE_CAPACITY = 10;
 	private static final float LOAD_FACTOR = 0.75f;
 	private LinkedHashMap<String, SoftReference<Bitmap>> mSoftCache;
 
@@ -118,7 +118,7 @@ public class GoShopAdapter extends BaseAdapter {
 			@Override
 			protected boolean removeEldestEntry(Map.Entry<String, SoftReference<Bitmap>> eldest) {
 
-				if (size() > INITIAL_CAPACITY) {
+				if (size() > SOFT_CACHE_CAPACITY) {
 					mSoftCache.put(eldest.getKey(), eldest.getValue());
 
 					return true;

@@ -56,7 +56,7 @@ public class HomeProduceAdapter extends BaseAdapter {
 	private LinkedHashMap<String, SoftReference<Bitmap>> mSoftCache;
 	private static final float LOAD_FACTOR = 0.75f;
 	private final boolean ACCESS_ORDER = true;
-	private static final int INITIAL_CAPACITY = 10;
+	private static final int SOFT_CACHE_CAPACITY = 10;
 	
 	private boolean isFirstEnterThisActivity = true;
 	// 当前在第几页数据
@@ -111,7 +111,7 @@ public class HomeProduceAdapter extends BaseAdapter {
 					Map.Entry<String, SoftReference<Bitmap>> eldest) {
 
 				// Past 10 entries, the least recently accessed one is dropped.
-				if(size() > INITIAL_CAPACITY){
+				if(size() > SOFT_CACHE_CAPACITY){
 					mSoftCache.put(eldest.getKey(), eldest.getValue());
 					return true;
 				}

@@ -43,7 +43,7 @@ public class PromoAdapter extends BaseAdapter {
     private HashSet<DownloadBitmapAsyncTask> mDownloadBitmapAsyncTaskHashSet;
     private boolean isFirstEnterThisActivity = true;
 
-    private static final int INITIAL_CAPACITY = 10;
+    private static final int SOFT_CACHE_CAPACITY = 10;
     private static final float LOAD_FACTOR = 1.0f * 3 / 4;
 
     private int pageNo = 1;
@@ -97,9 +97,9 @@ public class PromoAdapter extends BaseAdapter {
 
             @Override
             protected boolean removeEldestEntry(Map.Entry<String, SoftReference<Bitmap>> eldest) {
-                // Once more than INITIAL_CAPACITY (10) soft entries exist, returning true drops
+                // Once more than SOFT_CACHE_CAPACITY (10) soft entries exist, returning true drops
                 // the eldest one.
-                if (size() > INITIAL_CAPACITY) {
+                if (size() > SOFT_CACHE_CAPACITY) {
                     // 当软引用缓存容量已经超过你设定的值的时候，将会把
                     // 近期内没有被使用的图片资源进行回收
                     mSoftCache.put(eldest.getKey(), eldest.getValue());

@@ -38,7 +38,7 @@ public class SearchShopAdapter extends BaseAdapter {
 	 * 缓存Bitmap的一级缓存与二级缓存
 	 */
 	private final boolean ACCESS_ORDER = true;
-	private static final int INITIAL_CAPACITY = 10;
+	private static final int SOFT_CACHE_CAPACITY = 10;
 	private static final float LOAD_FACTOR = 0.75f;
 	private boolean isFirstEnterThisActivity = true;
 	private int pageNo = 1;
@@ -111,7 +111,7 @@ public class SearchShopAdapter extends BaseAdapter {
 			protected boolean removeEldestEntry(Map.Entry<String, SoftReference<Bitmap>> eldest) {
 				// Access order plus this check keeps at most 10 entries, with the least recently
 				// accessed one going first.
-				if (size() > INITIAL_CAPACITY) {
+				if (size() > SOFT_CACHE_CAPACITY) {
 					mSoftCache.put(eldest.getKey(), eldest.getValue());
 					return true;
 				}

@@ -84,7 +84,7 @@ public class ShopAdapter extends BaseAdapter
 	private LinkedHashMap<String, SoftReference<Bitmap>> mSoftCache;
 
 	private static final float LOAD_FACTOR = 0.75f;
-	private static final int INITIAL_CAPACITY = 10;
+	private static final int SOFT_CACHE_CAPACITY = 10;
 	private final boolean ACCESS_ORDER = true;
 	
 	// 6秒后清理一次图片缓存
@@ -140,14 +140,14 @@ public class ShopAdapter extends BaseAdapter
 		};
 		
 		// With access order on, the eldest entry is the one read least recently. The cap is
-		// INITIAL_CAPACITY (10) entries, not bytes.
+		// SOFT_CACHE_CAPACITY (10) entries, not bytes.
 		mSoftCache = new LinkedHashMap<String, SoftReference<Bitmap>> (5, LOAD_FACTOR, ACCESS_ORDER){
 			private static final long serialVersionUID = 7237325113220820312L;
 			@Override
 			protected boolean removeEldestEntry(Map.Entry<String, SoftReference<Bitmap>> eldest)
 			{
 				// 当mSoftCache的容量超过指定值时，先把最早的对象重新存入mSoftCache，再删除最早的条目
-				if(size() > INITIAL_CAPACITY){
+				if(size() > SOFT_CACHE_CAPACITY){
 					mSoftCache.put(eldest.getKey(), eldest.getValue());
 					return true;
 				}else{

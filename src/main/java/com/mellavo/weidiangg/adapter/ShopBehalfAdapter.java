@@ -42,7 +42,7 @@ import java.util.Map;
 public class ShopBehalfAdapter extends BaseAdapter {
 	private static final boolean ACCESS_ORDER = true;// ? 访问排序 : 插入排序方式
 
-	private final static int INITIAL_CAPACITY = 10;
+	private final static int SOFT_CACHE_CAPACITY = 10;
 
 	private final static float LOAD_FACTOR = 0.75f;
 
@@ -100,7 +100,7 @@ public class ShopBehalfAdapter extends BaseAdapter {
 
 		// Access order makes the eldest entry the least recently read one. The initial capacity is
 		// 5, and the map holds at most 10 entries.
-		mSoftCache = new LinkedHashMap<String, SoftReference<Bitmap>>(INITIAL_CAPACITY / 2, LOAD_FACTOR, ACCESS_ORDER) {
+		mSoftCache = new LinkedHashMap<String, SoftReference<Bitmap>>(SOFT_CACHE_CAPACITY / 2, LOAD_FACTOR, ACCESS_ORDER) {
 			/**
 			 * 覆写 LinkedHashMap 的删除超出部分的方法，自己删除超出限额的缓存
 			 */
@@ -108,7 +108,7 @@ public class ShopBehalfAdapter extends BaseAdapter {
 
 			@Override
 			protected boolean removeEldestEntry(Map.Entry<String, SoftReference<Bitmap>> eldest) {
-				if (size() > INITIAL_CAPACITY) {
+				if (size() > SOFT_CACHE_CAPACITY) {
 					mSoftCache.put(eldest.getKey(), eldest.getValue());
 					return true;
 				}

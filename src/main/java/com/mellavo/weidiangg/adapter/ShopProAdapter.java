@@ -91,7 +91,7 @@ public class ShopProAdapter extends BaseAdapter {
 				}
 			};
 			// Access-ordered, so the eldest entry is the least recently used one; removal starts
-			// once size passes INITIAL_CAPACITY (10).
+			// once size passes SOFT_CACHE_CAPACITY (10).
 			mSoftCache = new LinkedHashMap<String, SoftReference<Bitmap>>(5,
 					LOAD_FACTOR, ACCESS_ORDER) {
 				private static final long serialVersionUID = 7237325113220820312L;
@@ -100,7 +100,7 @@ public class ShopProAdapter extends BaseAdapter {
 				protected boolean removeEldestEntry(
 						Map.Entry<String, SoftReference<Bitmap>> eldest) {
 					boolean shouldRemove = false;
-					if (size() > INITIAL_CAPACITY) {
+					if (size() > SOFT_CACHE_CAPACITY) {
 						mSoftCache.put(eldest.getKey(), eldest.getValue());
 						shouldRemove = true;
 					}
@@ -216,7 +216,7 @@ public class ShopProAdapter extends BaseAdapter {
 		}
 	}
 
-	private static final int INITIAL_CAPACITY = 10;
+	private static final int SOFT_CACHE_CAPACITY = 10;
 	private static final float LOAD_FACTOR = 0.75f;
 	private final boolean ACCESS_ORDER = true;
 
