@@ -235,13 +235,13 @@ public class BaseActivity extends RxAppCompatActivity {
      * Today as "yyyy-MM-dd".
      */
     public String getToday() {
-        return getDateBrfore(0);
+        return getDateBefore(0);
     }
 
     /**
      * The date the given number of days before today, as "yyyy-MM-dd".
      */
-    public String getDateBrfore(int days) {
+    public String getDateBefore(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -days);
         return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());

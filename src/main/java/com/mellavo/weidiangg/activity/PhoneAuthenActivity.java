@@ -41,7 +41,7 @@ public class PhoneAuthenActivity extends BaseActivity {
 
         phoneCode.onCreate(savedInstanceState);
         // The countdown runs for 60 * 1000 = 60000 ms, so the label starts at "60秒后重新获取".
-        phoneCode.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLenght(60 * 1000);
+        phoneCode.setTextAfter("秒后重新获取").setTextBefore("点击获取验证码").setLength(60 * 1000);
         phoneCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity {
             code.onCreate(savedInstanceState);
             // The length is in milliseconds: 60 * 1000 = 60000 ms, shown as "60s" when counting
             // starts.
-            code.setTextAfter("s").setTextBefore("获取验证码").setLenght(60 * 1000);
+            code.setTextAfter("s").setTextBefore("获取验证码").setLength(60 * 1000);
         }
 
         // A captcha is loaded on open because both the SMS request and the recovery request send

@@ -144,7 +144,7 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 					// start of a new cycle.
 					signInDays = signIn.days % 7;
 					signInNow.setText("明日签到");
-				} else if (signIn.createDate.equals(getDateBrfore(1))) {
+				} else if (signIn.createDate.equals(getDateBefore(1))) {
 					signInDays = signIn.days % 7;
 				} else {
 					// Any older sign-in breaks the streak, and the count restarts at the first

@@ -24,7 +24,7 @@ public class TimeButton extends Button {
      */
     private static final Map<Integer, Long> ENDS = new HashMap<>();
 
-    private long lenght = 60 * 1000;
+    private long length = 60 * 1000;
     private String textbefore = "获取验证码";
 
     /**
@@ -65,7 +65,7 @@ public class TimeButton extends Button {
      */
     public void initTimer() {
         clearTimer();
-        time = lenght;
+        time = length;
         t = new Timer();
         tt = new TimerTask() {
             @Override
@@ -121,8 +121,8 @@ public class TimeButton extends Button {
         return this;
     }
 
-    public TimeButton setLenght(long lenght) {
-        this.lenght = lenght;
+    public TimeButton setLength(long length) {
+        this.length = length;
         return this;
     }
 
