@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: the launcher's countdown leads to MainActivity, which caches categories and cities. */
+/** The launcher's countdown leads to MainActivity, which caches categories and cities. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

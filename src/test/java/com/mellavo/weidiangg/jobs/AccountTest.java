@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: logging in through LoginActivity keeps the user and the server's session. */
+/** Logging in through LoginActivity keeps the user and the server's session. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

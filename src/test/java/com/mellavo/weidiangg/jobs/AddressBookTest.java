@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the address book lists, adds, sets the default and hands an address to checkout. */
+/** The address book lists, adds, sets the default and hands an address to checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
 

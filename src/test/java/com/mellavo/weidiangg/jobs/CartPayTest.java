@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J7: the cart totals its selected rows; checkout submits the order and pays it. */
+/** The cart totals its selected rows; checkout submits the order and pays it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartPayTest {
 

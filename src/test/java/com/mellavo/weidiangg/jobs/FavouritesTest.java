@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the favourite products and shops screens list the server's favourites; cancelling one removes it. */
+/** The favourite products and shops screens list the server's favourites; cancelling one removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

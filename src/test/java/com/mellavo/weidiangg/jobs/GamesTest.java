@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: a shake draws money into the wallet; the scratch card's coupon can be taken into the user's coupons. */
+/** A shake draws money into the wallet; the scratch card's coupon can be taken into the user's coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 

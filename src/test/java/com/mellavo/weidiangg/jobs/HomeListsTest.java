@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** J2: the home tab lists the server's top products; 天天精选 lists its best products by category. */
+/** The home tab lists the server's top products; 天天精选 lists its best products by category. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J16: the message list shows the system messages; opening an unread one marks it read. */
+/** The message list shows the system messages; opening an unread one marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

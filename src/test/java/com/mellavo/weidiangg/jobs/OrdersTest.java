@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.Store;
 
-/** J8: the order list's tabs show the demo user's orders by status; receipt and cancelling change them. */
+/** The order list's tabs show the demo user's orders by status; receipt and cancelling change them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the product page shows a product; its spec picker fills the cart; favouriting reaches the server. */
+/** The product page shows a product; its spec picker fills the cart; favouriting reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // room for both spec rows of the picker
 public class ProductPageTest {

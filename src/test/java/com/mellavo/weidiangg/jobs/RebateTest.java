@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3: the 返利 tab lists the server's cash-back products, highest rebate first. */
+/** The 返利 tab lists the server's cash-back products, highest rebate first. */
 @RunWith(RobolectricTestRunner.class)
 public class RebateTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** J9: registering in RegisterActivity with the image and SMS codes, then logging in as the new user. */
+/** Registering in RegisterActivity with the image and SMS codes, then logging in as the new user. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

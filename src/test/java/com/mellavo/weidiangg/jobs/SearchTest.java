@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: a searched keyword goes into the history and opens the server's matching products. */
+/** A searched keyword goes into the history and opens the server's matching products. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: changing the name in the user centre (EditPW) reaches the server's user record and shows. */
+/** Changing the name in the user centre (EditPW) reaches the server's user record and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: the product page's share sheet hands the link to the Umeng share stand-in or copies it. */
+/** The product page's share sheet hands the link to the Umeng share stand-in or copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6: the shop page shows the shop and its products, filters them by category and favourites the shop. */
+/** The shop page shows the shop and its products, filters them by category and favourites the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: signing in at the activity centre adds the day's points to the user on the server, once a day. */
+/** Signing in at the activity centre adds the day's points to the user on the server, once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J13: the wallet shows the balance and its records, the coupon list the taken coupons, the points page the point records. */
+/** The wallet shows the balance and its records, the coupon list the taken coupons, the points page the point records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

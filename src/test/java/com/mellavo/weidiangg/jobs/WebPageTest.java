@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J18: WebActivity shows the page it is given under the given title (new and old extras). */
+/** WebActivity shows the page it is given under the given title (new and old extras). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
