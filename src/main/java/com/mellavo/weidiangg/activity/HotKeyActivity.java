@@ -192,17 +192,21 @@ public class HotKeyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // A failed later page is requested again next time; a category tap reopens paging.
-                if (requestKey == searchKey && requestPageNo > 1) {
-                    pageNo = requestPageNo - 1;
-                    adapter.loadComplete();
-                    canUpdate = false;
-                }
+                pageFailed(requestKey, requestPageNo);
             }
         }, this);
         api.setPageNo(pageNo);
         api.setPageSize(50);
         HttpManager.getInstance().doHttpDeal(api);
+    }
+
+    /** A failed later page is requested again next time; a category tap reopens paging. */
+    private void pageFailed(SearchKey requestKey, int requestPageNo) {
+        if (requestKey == searchKey && requestPageNo > 1) {
+            pageNo = requestPageNo - 1;
+            adapter.loadComplete();
+            canUpdate = false;
+        }
     }
 
     private void HotKeyListForPidApi() {
@@ -223,12 +227,7 @@ public class HotKeyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // A failed later page is requested again next time; a category tap reopens paging.
-                if (requestKey == searchKey && requestPageNo > 1) {
-                    pageNo = requestPageNo - 1;
-                    adapter.loadComplete();
-                    canUpdate = false;
-                }
+                pageFailed(requestKey, requestPageNo);
             }
         }, this);
         api.setPageNo(pageNo);
