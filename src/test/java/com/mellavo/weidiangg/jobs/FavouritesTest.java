@@ -44,16 +44,20 @@ public class FavouritesTest {
     @Rule
     public final ServerRule rule = new ServerRule();
 
+    private void collectProduct(long id) throws InterruptedException {
+        ServerRule.Result<Object> done = new ServerRule.Result<>();
+        CollectProductApi api = new CollectProductApi(done, rule.activity);
+        api.setUserId(BaseActivity.userId);
+        api.setSessionId(BaseActivity.sessionId);
+        api.setProductId(id);
+        assertNull(rule.call(api, done).error);
+    }
+
     @Before
     public void collectTwoProductsAndTwoShops() throws InterruptedException {
         rule.login();
         for (long id : new long[]{101, 105}) {
-            ServerRule.Result<Object> done = new ServerRule.Result<>();
-            CollectProductApi api = new CollectProductApi(done, rule.activity);
-            api.setUserId(BaseActivity.userId);
-            api.setSessionId(BaseActivity.sessionId);
-            api.setProductId(id);
-            assertNull(rule.call(api, done).error);
+            collectProduct(id);
         }
         for (long id : new long[]{1, 2}) {
             ServerRule.Result<Object> done = new ServerRule.Result<>();
@@ -125,12 +129,7 @@ public class FavouritesTest {
             if (id == 105) {
                 continue; // collected already
             }
-            ServerRule.Result<Object> done = new ServerRule.Result<>();
-            CollectProductApi api = new CollectProductApi(done, rule.activity);
-            api.setUserId(BaseActivity.userId);
-            api.setSessionId(BaseActivity.sessionId);
-            api.setProductId(id);
-            assertNull(rule.call(api, done).error);
+            collectProduct(id);
         }
         CollectProActivity screen = Robolectric.buildActivity(CollectProActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.collect_list);

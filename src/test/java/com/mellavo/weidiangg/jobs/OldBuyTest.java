@@ -83,6 +83,15 @@ public class OldBuyTest {
         return product;
     }
 
+    /** Opens the spec picker and picks red, M. */
+    private static void pickRedM(View page) throws InterruptedException {
+        page.findViewById(R.id.select_layout).performClick();
+        ServerRule.await(() -> find(page, "红色") != null);
+        find(page, "红色").performClick();
+        find(page, "M").performClick();
+        ServerRule.await(() -> text(page, R.id.pro_select_spec).equals("颜色:红色 尺码:M"));
+    }
+
     private double wallet() {
         return rule.server.store().find("users", "id", 1).get("money").getAsDouble();
     }
@@ -105,11 +114,7 @@ public class OldBuyTest {
         ServerRule.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // spec red, M; count 2 typed in the count window; into the cart
-        page.findViewById(R.id.select_layout).performClick();
-        ServerRule.await(() -> find(page, "红色") != null);
-        find(page, "红色").performClick();
-        find(page, "M").performClick();
-        ServerRule.await(() -> text(page, R.id.pro_select_spec).equals("颜色:红色 尺码:M"));
+        pickRedM(page);
         page.findViewById(R.id.pro_num).performClick();
         ((EditText) popup().findViewById(R.id.dialog_msg)).setText("2");
         popup().findViewById(R.id.sure).performClick();
@@ -163,11 +168,7 @@ public class OldBuyTest {
     public void buyingOneSpecKeepsTheOtherSpecInTheCart() throws InterruptedException {
         ProductActivity product = dressPage();
         View page = product.getWindow().getDecorView();
-        page.findViewById(R.id.select_layout).performClick();
-        ServerRule.await(() -> find(page, "红色") != null);
-        find(page, "红色").performClick();
-        find(page, "M").performClick();
-        ServerRule.await(() -> text(page, R.id.pro_select_spec).equals("颜色:红色 尺码:M"));
+        pickRedM(page);
         page.findViewById(R.id.pro_info_join_car).performClick();
         find(page, "L").performClick();
         ServerRule.await(() -> text(page, R.id.pro_select_spec).equals("颜色:红色 尺码:L"));
