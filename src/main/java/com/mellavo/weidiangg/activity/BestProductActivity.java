@@ -85,7 +85,6 @@ public class BestProductActivity extends BaseActivity {
         categoryDb = new CategoryDb(realm);
         cityDb = new CityDb(realm);
         collectGoodsDb = new CollectGoodsDb(realm);
-        categoryDb = new CategoryDb(realm);
         categoryAdapter = new CategoryAdapter(this, 1, false);
         categoryList.setAdapter(categoryAdapter);
         categoryAdapter.setListData(categoryDb.getCategory());

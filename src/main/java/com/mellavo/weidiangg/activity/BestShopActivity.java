@@ -84,8 +84,6 @@ public class BestShopActivity extends BaseActivity {
         categoryDb = new CategoryDb(realm);
         collectShopDb = new CollectShopDb(realm);
 
-
-        categoryDb = new CategoryDb(realm);
         categoryAdapter = new CategoryAdapter(this, 1, false);
         categoryList.setAdapter(categoryAdapter);
         categoryAdapter.setListData(categoryDb.getCategory());
