@@ -47,8 +47,7 @@ public class MainActivity extends RxAppCompatActivity {
     private View selectView;
     private CategoryDb categoryDb;
     private CityDb cityDb;
-    private Realm categoryRealm;
-    private Realm cityRealm;
+    private Realm realm;
 
     private long exitTime = 0;
 
@@ -69,10 +68,9 @@ public class MainActivity extends RxAppCompatActivity {
 
         container.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager()));
 
-        categoryRealm = Realm.getDefaultInstance();
-        cityRealm = Realm.getDefaultInstance();
-        categoryDb = new CategoryDb(categoryRealm);
-        cityDb = new CityDb(cityRealm);
+        realm = Realm.getDefaultInstance();
+        categoryDb = new CategoryDb(realm);
+        cityDb = new CityDb(realm);
         //注册广播
         goToBuyReceiver = new GoToBuyReceiver();
         registerReceiver(goToBuyReceiver, new IntentFilter("goToBuy"));
@@ -131,13 +129,9 @@ public class MainActivity extends RxAppCompatActivity {
         }
         categoryDb = null;
         cityDb = null;
-        if (categoryRealm != null) {
-            categoryRealm.close();
-            categoryRealm = null;
-        }
-        if (cityRealm != null) {
-            cityRealm.close();
-            cityRealm = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
         }
         if (goToBuyReceiver != null) {
             unregisterReceiver(goToBuyReceiver);

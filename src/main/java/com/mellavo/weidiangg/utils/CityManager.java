@@ -34,10 +34,9 @@ public class CityManager {
      * if the whole file parses. Any exception is printed, and the callback never fires.
      */
     public void getCity(final CallBack callBack) {
-        Realm cityRealm = Realm.getDefaultInstance();
-        Realm provinceRealm = Realm.getDefaultInstance();
-        cityDb = new CityDb(cityRealm);
-        provinceDb = new ProvinceDb(provinceRealm);
+        Realm realm = Realm.getDefaultInstance();
+        cityDb = new CityDb(realm);
+        provinceDb = new ProvinceDb(realm);
         InputStream inputReader = null;
         try {
             inputReader = context.getResources().getAssets().open("ycscity.xml");
@@ -113,8 +112,7 @@ public class CityManager {
                     e.printStackTrace();
                 }
             }
-            cityRealm.close();
-            provinceRealm.close();
+            realm.close();
         }
     }
 
