@@ -174,7 +174,7 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 		
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what != 0 && searchKeys.size() > 0)
+			if (msg.what != APIHandler.OK && searchKeys.size() > 0)
 				adapterKey.downPageNo();
 			switch (msg.what) {
 			case APIHandler.OK:

@@ -99,7 +99,7 @@ public class PromoActivity extends BaseActivity {
     // 返利商品列表请求结果
     private APIHandler mHandler = new APIHandler(context) {
         public void handleMessage(Message msg) {
-            if (msg.what != 0 && backPromotions.size() > 0) {
+            if (msg.what != APIHandler.OK && backPromotions.size() > 0) {
                 adapter.downPageNo();
             }
             switch (msg.what) {

@@ -32,7 +32,7 @@ public class SearchSecondActivity extends BaseActivity{
 	private APIHandler mTopHandler = new APIHandler(context) {
 		@Override
 		public void handleMessage(Message msg) {
-			if(msg.what!=0 && searchKeys.size()>0){
+			if(msg.what!=APIHandler.OK && searchKeys.size()>0){
 				adapter.downPageNo();
 			}
 			switch (msg.what) {

@@ -35,7 +35,7 @@ public class SignHistoryActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			cancelProgress();
-			if (msg.what != 0 && pageNo > 1) {
+			if (msg.what != APIHandler.OK && pageNo > 1) {
 				pageNo--;
 			}
 			switch (msg.what) {

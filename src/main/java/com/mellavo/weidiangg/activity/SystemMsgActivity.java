@@ -114,7 +114,7 @@ public class SystemMsgActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			cancelProgress();
 			// 请求失败时回退页码
-			if (msg.what != 0 && pageNo > 1) {
+			if (msg.what != APIHandler.OK && pageNo > 1) {
 				pageNo--;
 			}
 			switch (msg.what) {
