@@ -46,11 +46,13 @@ public class GoodsDb extends BaseDao {
     public List<Goods> getGoodsForValueId(String valueId) {
         List<Goods> goods = new ArrayList<>();
         beginTransaction();
-        // contains is a substring match on the specValues string, so any row whose text includes
-        // valueId anywhere is returned.
+        // contains is a substring match, so a row is kept only where valueId stands between commas
+        // or the string's ends: "3" finds "3,7" but not "13,7".
         RealmResults<Goods> results = realm.where(Goods.class).contains("specValues", valueId).findAll();
         for (Goods good : results) {
-            goods.add(good);
+            if (("," + good.getSpecValues() + ",").contains("," + valueId + ",")) {
+                goods.add(good);
+            }
         }
         commitTransaction();
         return goods;
