@@ -243,9 +243,15 @@ public class SignInActivity extends BaseActivity implements OnClickListener {
 		infoFrameLayout = (RelativeLayout) findViewById(R.id.sign_in_info_frame_layout);
 		infoFrame = (ImageView) findViewById(R.id.sign_in_info_frame);
 		reminderInfo = (TextView) findViewById(R.id.sign_in_reminder_info);
-		// Only the y values are used later, as the fixed row for the frame and its text.
-		infoFrame.getLocationOnScreen(infoFrameLoca);
-		reminderInfo.getLocationOnScreen(reminderInfoLoca);
+		// Only the y values are used later, as the fixed row for the frame and its text; they are
+		// read once the views are laid out.
+		infoFrame.post(new Runnable() {
+			@Override
+			public void run() {
+				infoFrame.getLocationOnScreen(infoFrameLoca);
+				reminderInfo.getLocationOnScreen(reminderInfoLoca);
+			}
+		});
 
 		// 规则
 		btnRule = (LinearLayout) findViewById(R.id.sign_in_rule);

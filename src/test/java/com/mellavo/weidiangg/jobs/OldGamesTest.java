@@ -2,6 +2,7 @@ package com.mellavo.weidiangg.jobs;
 
 import static com.mellavo.weidiangg.jobs.ScreenTaps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -84,6 +86,8 @@ public class OldGamesTest {
         int point = rule.server.store().table("signSets").get(0).get("point").getAsInt();
         ServerRule.await(() -> ScreenTaps.loaded() && ("" + point).equals(text(root, R.id.sign_in_info_integral)));
         assertEquals("20", text(root, R.id.sign_in_info_integral_now));
+        // the info frame is placed on the row the layout gave it, not at the top
+        assertNotEquals(0, ((ViewGroup.MarginLayoutParams) screen.findViewById(R.id.sign_in_info_frame).getLayoutParams()).topMargin);
 
         screen.findViewById(R.id.sign_in_btn).performClick();
         ServerRule.await(() -> ("" + (20 + point)).equals(text(root, R.id.sign_in_info_integral_now)) && ScreenTaps.loaded());
