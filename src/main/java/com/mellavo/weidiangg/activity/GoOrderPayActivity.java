@@ -50,6 +50,8 @@ public class GoOrderPayActivity extends BaseActivity {
 	private IWXAPI api;
 	// 支付方式 0:余额 1:微信 2:支付宝
 	private int payWay = 0;
+	// 微信支付请求已发出
+	private boolean wxPaySent = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,11 +123,11 @@ public class GoOrderPayActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		// Tapping the WeChat row already sets payWay to 1, so the first resume after that closes
-		// with result 10. The payment outcome is not read here.
-		if (payWay == 1) {// 微信支付
+		// The first resume after the WeChat request was sent closes with result 10. The payment
+		// outcome is not read here.
+		if (wxPaySent) {// 微信支付
 			// Reset so the close happens only once per resume.
-			payWay = 0;
+			wxPaySent = false;
 			setResult(10);
 			finish();
 		}
@@ -232,7 +234,7 @@ public class GoOrderPayActivity extends BaseActivity {
 				PayOrderWXResponse response = (PayOrderWXResponse) msg.obj;
 				// Set before the WeChat request is sent, so returning from WeChat closes this
 				// screen in onResume.
-				payWay = 1;
+				wxPaySent = true;
 				sendPayReq(response.result);
 				break;
 			}

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +143,16 @@ public class GroupBuyTest {
         assertNotNull(find(root(codes), "10000036"));
         assertNotNull(find(root(codes), "10000043"));
         assertEquals(92.0, rule.server.store().find("users", "id", 1).get("money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void leavingThePayScreenAfterPickingWeChatKeepsItOpen() throws Exception {
+        rule.login();
+        GoGoodsSubmitOrderActivity submit = order(groupBuy(), "(第1期)桑蚕丝真丝围巾 礼盒装", 5);
+        ActivityController<GoOrderPayActivity> pay = Robolectric.buildActivity(GoOrderPayActivity.class, shadowOf(submit).getNextStartedActivity()).setup();
+        pay.get().findViewById(R.id.weixin_selected_relative).performClick();
+        pay.pause().resume();
+        assertFalse(pay.get().isFinishing());
     }
 
     @Test
